@@ -1,0 +1,9 @@
+package app.vpn;
+
+import android.os.Binder;
+
+/**
+ * Plain Binder that adds no methods of its own.
+ */
+public final class VpnBinder extends Binder {
+}

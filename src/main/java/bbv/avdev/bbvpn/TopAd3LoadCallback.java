@@ -1,0 +1,36 @@
+package bbv.avdev.bbvpn;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+/**
+ * Load callback for top interstitial 3. On success it stores the ad. On failure it clears the ad
+ * and requests code 102.
+ */
+class TopAd3LoadCallback extends InterstitialAdLoadCallback {
+
+    private final BBVActivity host;
+
+    TopAd3LoadCallback(BBVActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onAdLoaded(InterstitialAd ad) {
+        // The state is reset before the ad is stored. On failure the order is reversed.
+        BBVActivity.setTopAdState(host, 0);
+        BBVActivity.setTopAd3(host, ad);
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        if (BBVActivity.isDebug()) {
+            String message = "onAdFailedToLoad Top 3: " + loadAdError;
+        }
+        BBVActivity.setTopAd3(host, null);
+        BBVActivity.setTopAdState(host, 0);
+        host.loadAd(102);
+    }
+
+}
