@@ -29,18 +29,18 @@ import app.vpn.callbacks.ActivityCallbacks;
 import app.vpn.Route;
 import o0.JsonRequestHandler;
 import o0.LogEventFactory;
+import measurement.AppMeasurementLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import s0.AppLogIdentity;
-import s0.AppMeasurementLogger;
 import s0.FeatureFlags;
 import s0.MeasurementDatabase;
 import s0.MeasurementDiagnostics;
 import s0.MeasurementService;
 import s0.MeasurementTaskContext;
-import z2.PurchasesResponseListener;
+import app.billing.PurchasesResponseListener;
 
 /**
  * One Callable that runs one of several unrelated jobs, picked by taskId. The three Object fields
@@ -210,8 +210,8 @@ public final class BackgroundTask implements Callable {
                         int responseCode = com.google.android.gms.internal.play_billing.p_2.a(bundleV3, "BillingClient");
                         String debugMessage = com.google.android.gms.internal.play_billing.p_2.c(bundleV3, "BillingClient");
                         Route routeWithCode = Route.empty();
-                        routeWithCode.prefixLength = responseCode;
-                        routeWithCode.address = debugMessage;
+                        routeWithCode.number = responseCode;
+                        routeWithCode.text = debugMessage;
                         Route response = routeWithCode.copy();
                         if (responseCode != 0) {
                             String.format("%s failed. Response code: %s", "getPurchase()", Integer.valueOf(responseCode));

@@ -54,9 +54,9 @@ public final class ActivityCallbacks implements BillingStateListener,
     }
 
     public void onBillingSetupResult(Route billingResult) {
-        // A prefixLength of 0 counts as success throughout this class. Any other value leaves the
+        // A number of 0 counts as success throughout this class. Any other value leaves the
         // billing flags unchanged.
-        if(billingResult.prefixLength == 0) {
+        if(billingResult.number == 0) {
             AppState.purchasesPending = true;
             AppState.billingConnected = true;
             AppState.billingError = false;
@@ -70,13 +70,13 @@ public final class ActivityCallbacks implements BillingStateListener,
             default:
                 // On a failed result nothing is stored, so entries already in AppState stay as
                 // they were.
-                if(billingResult.prefixLength == 0){
+                if(billingResult.number == 0){
                     for (SkuDetails product : (ArrayList<SkuDetails>) productDetails) {
                         AppState.productDetails.put(product.productId, product);
                         for (SubscriptionGroup details : (List<SubscriptionGroup>) product.offerDetails) {
                             for (SubscriptionPlan pricingPhase : (List<SubscriptionPlan>) details.pricingPhases.phaseList) {
                                 // Every phase of every offer is put under the same product id key.
-                                AppState.pricingPhases.put(product.productId, pricingPhase);
+                                AppState.subscriptionPlans.put(product.productId, pricingPhase);
                             }
                         }
                     }
@@ -90,7 +90,7 @@ public final class ActivityCallbacks implements BillingStateListener,
         // state and marks billing not ready.
         AppState.purchasesPending = false;
         activity.billingReady = false;
-        if(billingResult.prefixLength == 0){
+        if(billingResult.number == 0){
             // A successful result with a null list skips the save and every UI refresh.
             if(purchases != null){
                 for (Purchase purchase : (List<Purchase>) purchases) {

@@ -46,11 +46,12 @@ public abstract class ServerList
 				// Without it end is -1, substring throws, and the method returns null.
 				int end = str.indexOf(" ms\n", start);
 				String stats = str.substring(start + "/mdev = ".length(), end);
-				// The third slash-separated field is returned, as a string with no unit. For "rtt
-				// min/avg/max/mdev = 10.1/12.3/15.0/1.2 ms\n" the stats are "10.1/12.3/15.0/1.2",
-				// the split gives four parts, and index 2 yields "15.0". Fewer than three fields
-				// throws ArrayIndexOutOfBoundsException, which the catch turns into null.
-				latency = stats.split("/")[2];
+				// The second slash-separated field, the average, is returned as a string with no unit.
+				// For "rtt min/avg/max/mdev = 10.1/12.3/15.0/1.2 ms\n" the stats are
+				// "10.1/12.3/15.0/1.2", the split gives four parts, and index 1 yields "12.3". Fewer
+				// than two fields throw ArrayIndexOutOfBoundsException, which the catch turns into
+				// null.
+				latency = stats.split("/")[1];
 			}
 			else if(str.contains("100% packet loss"))
 			{

@@ -24,7 +24,7 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
         this.udpButton= (RadioButton) findViewById(R.id.protocol_udp);
         this.tcpButton= (RadioButton) findViewById(R.id.protocol_tcp);
-        String proto = AppState.connectionProtocol(getApplicationContext());
+        String proto = AppState.getProtocol(getApplicationContext());
         this.udpButton.setChecked(proto.equals("udp"));
         // If the stored value is neither "udp" nor "tcp", both buttons stay unchecked.
         this.tcpButton.setChecked(proto.equals("tcp"));

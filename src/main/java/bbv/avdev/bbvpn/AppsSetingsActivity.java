@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import bbv.abdev.bbvpn.R;
-import bbv.avdev.bbvpn.core.VpnSettings;
+import app.vpn.AppState;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -35,7 +35,7 @@ import java.util.Vector;
 
 /**
  * Lists installed apps that hold INTERNET, each with a switch that edits
- * VpnSettings.disallowedApps. Every toggle is saved to preferences.
+ * AppState.disallowedApps. Every toggle is saved to preferences.
  */
 public class AppsSetingsActivity extends AppCompatActivity implements AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener {
 
@@ -54,10 +54,10 @@ public class AppsSetingsActivity extends AppCompatActivity implements AdapterVie
             e.putStringSet(getString(R.string.bbvpn_disallowed_apps), disallowedApps);
             e.apply();
             for (String app: disallowedApps) {
-                if (VpnSettings.debugMode) new StringBuilder().append("bbvpn_disallowed_apps App: ").append(app);
+                if (AppState.debugMode) new StringBuilder().append("bbvpn_disallowed_apps App: ").append(app);
             }
         } catch (Exception e) {
-            if (VpnSettings.debugMode) new StringBuilder().append("storeVPNApplication: ").append(e.getMessage());
+            if (AppState.debugMode) new StringBuilder().append("storeVPNApplication: ").append(e.getMessage());
         }
 
     }
@@ -70,15 +70,15 @@ public class AppsSetingsActivity extends AppCompatActivity implements AdapterVie
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         String data = (String)buttonView.getTag();
         if (isChecked) {
-            if (VpnSettings.debugMode) new StringBuilder().append("adding to allowed apps").append(data);
+            if (AppState.debugMode) new StringBuilder().append("adding to allowed apps").append(data);
 
-            VpnSettings.disallowedApps.remove(data);
+            AppState.disallowedApps.remove(data);
         } else {
-            if (VpnSettings.debugMode) new StringBuilder().append("removing from allowed apps").append(data);
-            VpnSettings.disallowedApps.add(data);
+            if (AppState.debugMode) new StringBuilder().append("removing from allowed apps").append(data);
+            AppState.disallowedApps.add(data);
         }
 
-        storeDisallowedApps(VpnSettings.disallowedApps);
+        storeDisallowedApps(AppState.disallowedApps);
     }
 
     /**
@@ -180,10 +180,10 @@ public class AppsSetingsActivity extends AppCompatActivity implements AdapterVie
             holder.appSwitch.setTag(item.packageName);
             // The switch's meaning depends on disallowedMode. In that mode "on" means the package
             // is not in the set.
-            if (VpnSettings.disallowedMode) {
-                holder.appSwitch.setChecked(!VpnSettings.disallowedApps.contains(item.packageName));
+            if (AppState.disallowedMode) {
+                holder.appSwitch.setChecked(!AppState.disallowedApps.contains(item.packageName));
             } else {
-                holder.appSwitch.setChecked(VpnSettings.disallowedApps.contains(item.packageName));
+                holder.appSwitch.setChecked(AppState.disallowedApps.contains(item.packageName));
             }
             holder.appSwitch.setOnCheckedChangeListener(AppsSetingsActivity.this);
 
@@ -193,7 +193,7 @@ public class AppsSetingsActivity extends AppCompatActivity implements AdapterVie
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (VpnSettings.landscapeOnly) {
+        if (AppState.landscape) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         this.setContentView(R.layout.apps_setings_activity);

@@ -14,10 +14,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import bbv.abdev.bbvpn.R;
-import bbv.avdev.bbvpn.core.VpnSettings;
-import storage.ServerStore;
-import models.ServerInfo;
-import adapters.ServerListAdapter;
+import app.vpn.AppState;
+import app.vpn.callbacks.ServerList;
+import app.vpn.Server;
+import servers.ServerFetchTask;
+import servers.ServerListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,11 +26,11 @@ import java.util.List;
 
 public class ServersActivity extends AppCompatActivity implements View.OnClickListener {
 
-    ArrayList<ServerInfo> servers;
+    ArrayList<Server> servers;
     ExpandableListView serversListView;
     List<String> groupNames;
     HashMap<String, Integer> groupIcons;
-    HashMap<String, List<ServerInfo>> groupChildren;
+    HashMap<String, List<Server>> groupChildren;
     ServerListAdapter serversAdapter;
 
 	private int defaultIndex = 0;
@@ -41,23 +42,23 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
 	/**
 	 * The item's view id is set to server.id, and onClick reads it back as the chosen server.
 	 */
-	public void showBestServer(final ServerInfo server) {
+	public void showBestServer(final Server server) {
     	RelativeLayout serverItem = (RelativeLayout)findViewById(R.id.server_item_best);
 
         ImageView l_serverFlagImg  = (ImageView) serverItem.findViewById(R.id.image_view);
-        l_serverFlagImg.setImageDrawable(getResources().getDrawable(server.flagResId));
+        l_serverFlagImg.setImageDrawable(getResources().getDrawable(server.iconRes));
 
-        ((TextView)serverItem.findViewById(R.id.server_item_text)).setText(server.countryName);
+        ((TextView)serverItem.findViewById(R.id.server_item_text)).setText(server.name);
 
         TextView l_text = (TextView)serverItem.findViewById(R.id.server_item_text_location);
-        if (VpnSettings.debugMode) {
+        if (AppState.debugMode) {
             l_text.setText(server.location + " " + server.address + " " + server.ping);
         } else {
         	l_text.setText(server.location);
         }
         l_text.setTextColor(getResources().getColor(R.color.colorBlue2));
         // Uses the selected background only when this is the current server.
-        if (VpnSettings.currentServer != null && server.id == VpnSettings.currentServer.id) {
+        if (AppState.currentServer != null && server.id == AppState.currentServer.id) {
         	serverItem.setBackground(getResources().getDrawable(R.drawable.server_item_button_selected));
         } else {
         	serverItem.setBackground(getResources().getDrawable(R.drawable.server_item_button));
@@ -68,9 +69,9 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
         serverItem.setOnClickListener(this);
         ImageView l_lockImg = (ImageView)serverItem.findViewById(R.id.image_view_lock);
         // The lock icon shows only in premium mode. INVISIBLE keeps its space in the layout.
-        if (VpnSettings.premiumMode) {
+        if (AppState.premiumMode) {
         	l_lockImg.setVisibility(View.VISIBLE);
-        	l_lockImg.setImageDrawable(getResources().getDrawable(server.lockResId));
+        	l_lockImg.setImageDrawable(getResources().getDrawable(server.lockIconRes));
         } else {
         	l_lockImg.setVisibility(View.INVISIBLE);
         }
@@ -78,34 +79,34 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
     
 	@Override
 	public void onClick(View view) {
-		if (VpnSettings.debugMode) 
+		if (AppState.debugMode) 
 			new StringBuilder().append("Server click: ").append(view.getId());
 
 			Intent intent = new Intent();
 			intent.putExtra("server_id", view.getId());
 			intent.putExtra("RESULT", "SERVERS");
 			setResult(RESULT_OK, intent);
-	  		VpnSettings.serverChanged = true;
+	  		AppState.resultPending = true;
 			finish();
 	}
 
     @SuppressLint("UseCompatLoadingForDrawables")
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (VpnSettings.landscapeOnly) {
+        if (AppState.landscape) {
             setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         setContentView(R.layout.activity_servers_new);
     	// Обновляю список серверов
-            if (VpnSettings.autoUpdateServers && !VpnSettings.premiumMode) {
-                ServerStore.updateServers(ServersActivity.this);
+            if (AppState.autoUpdateServers && !AppState.premiumMode) {
+                new ServerFetchTask(ServerFetchTask.DEFINE_MODE_SERVERS).execute(ServersActivity.this);
             }
 
         LinearLayout serversBestListView = (LinearLayout)this.findViewById(R.id.ServerBest);
         serversListView = (ExpandableListView) this.findViewById(R.id.ServersListFreeExp);
         groupNames = new ArrayList<String>();
         groupIcons = new HashMap<String, Integer>();
-        groupChildren = new HashMap<String, List<ServerInfo>>();
+        groupChildren = new HashMap<String, List<Server>>();
 
         serversAdapter = new ServerListAdapter(this
         		, this, groupNames, groupIcons, groupChildren);
@@ -113,48 +114,48 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
 		serversAdapter.notifyDataSetChanged();
 
 		// bestVisible records premiumMode even when there is no best server to show.
-		if ((bestVisible = VpnSettings.premiumMode) && ServerStore.bestServer != null) {
-            	showBestServer(ServerStore.bestServer);
+		if ((bestVisible = AppState.premiumMode) && ServerList.selectedServer != null) {
+            	showBestServer(ServerList.selectedServer);
         		serversBestListView.setVisibility(View.VISIBLE);
         } else {
     		serversBestListView.setVisibility(View.GONE);
     	}
  
-		servers = ServerStore.servers;
+		servers = ServerList.servers;
         
-    	if (VpnSettings.debugMode) 
-    		new StringBuilder().append("checked valid servers: ").append(VpnSettings.onlyCheckedServers);
-    	List<ServerInfo> groupData = new ArrayList<ServerInfo>();
+    	if (AppState.debugMode) 
+    		new StringBuilder().append("checked valid servers: ").append(AppState.onlyCheckedServers);
+    	List<Server> groupData = new ArrayList<Server>();
     	String groupServer = "";
 		// Servers are grouped by country in first-seen order. A new group starts the first time a
 		// country appears, and the group being filled is stored under its name.
 		for (int i = 0; i < servers.size(); i++) {
-			ServerInfo server = servers.get(i);
+			Server server = servers.get(i);
 	    	// With onlyCheckedServers on, a server whose address is not in checkedServers is
 	    	// skipped entirely.
-	    	if (VpnSettings.onlyCheckedServers && !VpnSettings.checkedServers.contains(server.address)) {
+	    	if (AppState.onlyCheckedServers && !AppState.activeIps.contains(server.address)) {
 	    		// Стоит опция только подключаться к проверенным серверам, и проверенные сервера не содержат сервер
-		    	if (VpnSettings.debugMode) new StringBuilder().append("server: ").append(server.address).append(" ").append(server.location);
+		    	if (AppState.debugMode) new StringBuilder().append("server: ").append(server.address).append(" ").append(server.location);
 	    		continue;
 	    	}
-			if (!groupNames.contains(server.countryName)) {
+			if (!groupNames.contains(server.name)) {
 				if (groupData.size() > 0) {
 					groupChildren.put(groupServer, groupData);
 				}
-		    	groupData = new ArrayList<ServerInfo>();
-		    	groupNames.add(server.countryName);
-				groupIcons.put(server.countryName, server.flagResId);
+		    	groupData = new ArrayList<Server>();
+		    	groupNames.add(server.name);
+				groupIcons.put(server.name, server.iconRes);
 			}
-			groupServer = server.countryName;
+			groupServer = server.name;
 			groupData.add(server);
-			if (VpnSettings.debugMode) {
+			if (AppState.debugMode) {
 					new StringBuilder().append("servers ping: ").append(server.address).append(" ping: ").append(server.ping);
 			}
 			// bestMatchCount numbers the current country's servers from 1, and selectedOffset
 			// keeps the number of the current server.
-			if (VpnSettings.currentServer != null && server.countryName == VpnSettings.currentServer.countryName) {
+			if (AppState.currentServer != null && server.name == AppState.currentServer.name) {
 				bestMatchCount++;
-				if (server.id == VpnSettings.currentServer.id) {
+				if (server.id == AppState.currentServer.id) {
 					selectedOffset = bestMatchCount;
 				}
 			}
@@ -164,8 +165,8 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
 		groupChildren.put(groupServer, groupData);
 
     	boolean expanded = false;
-    	if (VpnSettings.currentServer != null && groupNames.contains(VpnSettings.currentServer.countryName)) {
-			int index = groupNames.indexOf(VpnSettings.currentServer.countryName);
+    	if (AppState.currentServer != null && groupNames.contains(AppState.currentServer.name)) {
+			int index = groupNames.indexOf(AppState.currentServer.name);
             serversListView.expandGroup(index);
             expandedGroupIndex = index;
             expanded = true;
@@ -173,7 +174,7 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
         // Only the current country's group is expanded, so its header sits at the group index and
         // its children follow. For example, group 2 with the third server gives position 2 + 3 =
         // 5.
-        if (expanded && (VpnSettings.serverChanged || VpnSettings.scrollToServer)) {
+        if (expanded && (AppState.resultPending || AppState.scrollToSelected)) {
         	try {
         		// Posted so the scroll runs after the expanded group is laid out.
         		serversListView.post(new Runnable() {

@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import androidx.appcompat.app.AppCompatActivity;
 
 import bbv.abdev.bbvpn.R;
-import bbv.avdev.bbvpn.core.VpnSettings;
+import app.vpn.AppState;
 
 public class SettingsActivity extends AppCompatActivity {
 
@@ -30,7 +30,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (VpnSettings.landscapeOnly) {
+        if (AppState.landscape) {
         	this.setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
@@ -40,7 +40,7 @@ public class SettingsActivity extends AppCompatActivity {
         tcpButton = (RadioButton) findViewById(R.id.protocol_tcp);
 
         // If the stored value is neither "udp" nor "tcp", both buttons stay unchecked.
-        String protocol = VpnSettings.getProtocol(getApplicationContext());
+        String protocol = AppState.getProtocol(getApplicationContext());
 		udpButton.setChecked(protocol.equals("udp"));
 		tcpButton.setChecked(protocol.equals("tcp"));
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import bbv.abdev.bbvpn.R;
-import bbv.avdev.bbvpn.core.VpnSettings;
+import app.vpn.AppState;
 
 /**
  * The result carries "planType" and RESULT "SUBSCRIPTION".
@@ -74,7 +74,7 @@ public class SubscriptionActivity extends AppCompatActivity implements View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        if (VpnSettings.landscapeOnly) {
+        if (AppState.landscape) {
         	this.setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 		setContentView(R.layout.activity_subscription);
@@ -102,11 +102,11 @@ public class SubscriptionActivity extends AppCompatActivity implements View.OnCl
 		monthLabel = findViewById(R.id.textViewMonth);
 		annualLabel = findViewById(R.id.textViewAnnual);
 
-		// A plan's button and label appear only when VpnSettings.plans has its key. The price
+		// A plan's button and label appear only when AppState.subscriptionPlans has its key. The price
 		// comes from that plan.
-		if (VpnSettings.plans.containsKey (VpnSettings.monthlyPlanKey)) {
+		if (AppState.subscriptionPlans.containsKey (AppState.monthlyPlanKey)) {
 			monthButton.setText(getString(R.string.monthly_subscription_text
-					 ,VpnSettings.plans.get(VpnSettings.monthlyPlanKey).getPrice()));
+					 ,AppState.subscriptionPlans.get(AppState.monthlyPlanKey).price));
 			monthButton.setVisibility(View.VISIBLE);
 			monthLabel.setVisibility(View.VISIBLE);
 		} else {
@@ -115,9 +115,9 @@ public class SubscriptionActivity extends AppCompatActivity implements View.OnCl
 			monthLabel.setVisibility(View.INVISIBLE);
 		}
 
-		if (VpnSettings.plans.containsKey(VpnSettings.annualPlanKey)) {
+		if (AppState.subscriptionPlans.containsKey(AppState.annualPlanKey)) {
 			yearButton.setText(getString(R.string.annual_subscription_text
-					 ,VpnSettings.plans.get(VpnSettings.annualPlanKey).getPrice()));
+					 ,AppState.subscriptionPlans.get(AppState.annualPlanKey).price));
 			yearButton.setVisibility(View.VISIBLE);
 			annualLabel.setVisibility(View.VISIBLE);
 		} else {

@@ -8,9 +8,10 @@ import android.os.RemoteException;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import bbv.avdev.bbvpn.core.VpnSettings;
-import models.ServerInfo;
-import storage.ServerStore;
+import app.vpn.AppState;
+import app.vpn.Server;
+import connector.VpnConnector;
+import app.vpn.callbacks.ServerList;
 
 public class VpnAuthActivity extends AppCompatActivity {
 
@@ -23,9 +24,9 @@ public class VpnAuthActivity extends AppCompatActivity {
 	 * activity still finishes.
 	 */
 	private void connectVpn() {
-	    ServerInfo server = ServerStore.getServer(serverId);
+	    Server server = ServerList.findServerById(serverId);
     	try {
-			VpnStarter.startVpn(this, configName, username, password, server);
+			VpnConnector.connect(this, configName, username, password, server);
         } catch (RemoteException e) {
         }
 	}
@@ -42,7 +43,7 @@ public class VpnAuthActivity extends AppCompatActivity {
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-       	if (VpnSettings.landscapeOnly) {
+       	if (AppState.landscape) {
        		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
        	}
 

@@ -1,0 +1,7 @@
+package app.tasks;
+
+import app.vpn.Route;
+
+public interface SkuDetailsResponseListener {
+    void onQueryResult(Route billingResult);
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+import sdk.ConsentFormImpl;
+
+public interface ConsentFormLoadListener {
+    void showConsentForm(ConsentFormImpl form);
+}

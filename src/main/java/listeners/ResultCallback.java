@@ -1,0 +1,7 @@
+package listeners;
+
+import app.vpn.Route;
+
+public interface ResultCallback {
+    void onAcknowledgeResult(Route billingResult);
+}

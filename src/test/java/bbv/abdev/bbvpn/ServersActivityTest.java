@@ -1,0 +1,47 @@
+package bbv.abdev.bbvpn;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import app.vpn.AppState;
+import app.vpn.Server;
+import app.vpn.callbacks.ServerList;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServersActivityTest {
+
+    @Test
+    public void pickedServerBecomesCurrentOnMainScreen() {
+        System.setProperty("bbvpn.ping.host", "localhost");
+        BBVActivity main = Robolectric.buildActivity(BBVActivity.class).setup().get();
+        main.findViewById(R.id.server_container).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        ServersActivity list = Robolectric.buildActivity(ServersActivity.class, intent).setup().get();
+
+        Server target = ServerList.findServerById(131);
+        assertNotEquals(target.id, AppState.currentServer.id);
+        int group = list.groupNames.indexOf(target.name);
+        int child = ((List) list.childrenByGroup.get(target.name)).indexOf(target);
+        ExpandableListView view = list.findViewById(R.id.ServersListFreeExp);
+        view.getExpandableListAdapter().getChildView(group, child, false, null, view).performClick();
+        assertTrue(list.isFinishing());
+
+        ShadowActivity shadowList = shadowOf(list);
+        shadowOf(main).receiveResult(intent, shadowList.getResultCode(), shadowList.getResultIntent());
+        assertSame(target, AppState.currentServer);
+        assertEquals(target.name, ((TextView) main.findViewById(R.id.server_name)).getText().toString());
+        assertEquals(target.location, ((TextView) main.findViewById(R.id.server_location)).getText().toString());
+    }
+}
