@@ -74,6 +74,16 @@ public class BackgroundTaskBillingTest {
     }
 
     @Test
+    public void case0ReturnsTheRawReplyBundle() throws Exception {
+        Bundle answer = owned("{\"purchaseToken\":\"t1\"}");
+        answer.putString("INAPP_CONTINUATION_TOKEN", "page2");
+        client.service = new p2_2(answering(answer));
+        Bundle reply = (Bundle) new BackgroundTask(client, "subs", null, 0).call();
+        assertEquals("page2", reply.getString("INAPP_CONTINUATION_TOKEN"));
+        assertEquals(answer.getStringArrayList("INAPP_PURCHASE_DATA_LIST"), reply.getStringArrayList("INAPP_PURCHASE_DATA_LIST"));
+    }
+
+    @Test
     public void nonZeroResponseCodeIsPassedOnWithoutPurchases() throws Exception {
         Bundle answer = new Bundle();
         answer.putInt("RESPONSE_CODE", 3);

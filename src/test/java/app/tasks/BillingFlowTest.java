@@ -68,6 +68,19 @@ public class BillingFlowTest {
     }
 
     @Test
+    public void shareOpensTheChooserWithTheStoreLinkAndCloseReturnsNoPlan() {
+        SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+        screen.shareButton.performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=bbv.abdev.bbvpn"));
+        screen.closeButton.performClick();
+        assertEquals(-1, shadowOf(screen).getResultIntent().getIntExtra("planType", 0));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void ownedPurchasesNoneThenOneAddedByTheTest() throws Exception {
         assertFalse(BBVActivity.isPremium());
         assertFalse(savedPremium());

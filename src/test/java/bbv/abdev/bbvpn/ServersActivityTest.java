@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -43,5 +44,31 @@ public class ServersActivityTest {
         assertSame(target, AppState.currentServer);
         assertEquals(target.name, ((TextView) main.findViewById(R.id.server_name)).getText().toString());
         assertEquals(target.location, ((TextView) main.findViewById(R.id.server_location)).getText().toString());
+    }
+    @Test
+    public void bestServerPanelShowsTheLowestLatencyWithItsStars() {
+        ServerList.loadServers();
+        AppState.currentServer = ServerList.servers.get(0);
+        AppState.bestVisible = false;
+        for (Server s : ServerList.servers) {
+            s.latency = 900;
+            s.ping = 1;
+        }
+        ServerList.findServerById(131).latency = 40;
+        try {
+            ServersActivity list = Robolectric.buildActivity(ServersActivity.class).setup().get();
+            assertEquals(View.VISIBLE, list.findViewById(R.id.ServerBest).getVisibility());
+            assertEquals(131, ServerList.selectedServer.id);
+            assertEquals(R.drawable.star_5, ServerList.selectedServer.starsRes);
+            assertEquals(R.drawable.star_2, ServerList.servers.get(0).starsRes);
+            TextView name = list.findViewById(131).findViewById(R.id.server_item_text);
+            assertEquals(list.getString(R.string.automatically), name.getText().toString());
+        } finally {
+            for (Server s : ServerList.servers) {
+                s.latency = 10000;
+                s.ping = 0;
+            }
+            AppState.bestVisible = false;
+        }
     }
 }
