@@ -191,7 +191,7 @@ public final class ServerFetchTask extends AsyncTask<Context, Void, JSONObject> 
                                 AppState.pingServers = json.optInt("PING_SERVERS", 1) == 1;
                                 AppState.pingBestOnly = json.optInt("PING_BEST_ONLY", 0) == 1;
                                 AppState.saveServerNotSubscribed = json.optInt("SAVE_SERVER_NOT_SUBSCRIBED", 0) == 1;
-                                AppState.scrollToServerAlways = json.optInt("SCROLL_TO_SERVER_ALWAYS", 1) == 1;
+                                AppState.scrollToSelected = json.optInt("SCROLL_TO_SERVER_ALWAYS", 1) == 1;
                                 AppState.needConsent = json.optInt("NEED_CONSENT", 0) == 1;
                                 AppState.needUpdate = json.optInt("NEED_UPDATE", 0) == 1;
                                 int minsResume = json.optInt("MINS_RESUME", 3);

@@ -7,6 +7,7 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
+import app.vpn.AppState;
 import app.vpn.Route;
 import app.vpn.callbacks.DispatchRunnable;
 
@@ -23,12 +24,14 @@ public class PurchasesResponseListener {
         this.kind = kind;
     }
 
-    /** Premium only for an ok result whose list holds a purchased item (purchaseState 1). */
+    /** Premium only for an ok result whose list holds a purchased plan (purchaseState 1). */
     public void onQueryPurchasesResponse(Route result, List purchases) {
         boolean premium = false;
         if (result.number == 0) {
             for (Object purchase : purchases) {
-                if (((Purchase) purchase).c.optInt("purchaseState") == 1) {
+                String product = ((Purchase) purchase).c.optString("productId");
+                if (((Purchase) purchase).c.optInt("purchaseState") == 1
+                        && (product.equals(AppState.monthlyPlanKey) || product.equals(AppState.annualPlanKey))) {
                     premium = true;
                 }
             }

@@ -49,7 +49,7 @@ public abstract class AppState {
     public static boolean requirePing = true;
     public static boolean locked;
     public static boolean resultPending;
-    public static boolean scrollToSelected;
+    public static boolean scrollToSelected = true;
     public static boolean pingStarted;
     public static boolean autoUpdateServers;
     public static boolean onlyCheckedServers;
@@ -70,7 +70,6 @@ public abstract class AppState {
     public static boolean pingServers = true;
     public static boolean pingBestOnly;
     public static boolean saveServerNotSubscribed;
-    public static boolean scrollToServerAlways = true;
     public static boolean needConsent;
     public static boolean needUpdate;
     public static int reviewDays = 1;

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import com.android.vending.billing.PlayBillingService;
 
@@ -81,9 +82,28 @@ public class BillingFlowTest {
     }
 
     @Test
-    public void ownedPurchasesNoneThenOneAddedByTheTest() throws Exception {
+    public void productTheStoreDoesNotSellIsHidden() throws Exception {
+        AppState.monthlyPlanKey = "bbvpn_subscription_week";
+        try {
+            AppState.subscriptionPlans.clear();
+            main.preparePurchaseQuery();
+            settle();
+            SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+            assertEquals(View.INVISIBLE, screen.monthButton.getVisibility());
+            assertEquals(View.VISIBLE, screen.annualButton.getVisibility());
+        } finally {
+            AppState.monthlyPlanKey = "bbvpn_subscription_month";
+        }
+    }
+
+    @Test
+    public void ownedPurchasesNoneThenAnotherProductThenAPlan() throws Exception {
         assertFalse(BBVActivity.isPremium());
         assertFalse(savedPremium());
+        PlayBillingService.addPurchase("bbvpn_coins");
+        new ActivityRunnable(main, 0).run();
+        settle();
+        assertFalse(BBVActivity.isPremium());
         PlayBillingService.addPurchase(AppState.monthlyPlanKey);
         new ActivityRunnable(main, 0).run();
         settle();

@@ -12,12 +12,19 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
-
-import app.vpn.AppState;
+import java.util.HashMap;
 
 public class PlayBillingService extends Binder {
     public static final String DESCRIPTOR = "com.android.vending.billing.IInAppBillingService";
     public static final int PAGE_SIZE = 10;
+
+    /** The products the store sells: subscription id to its price. */
+    private static final HashMap<String, String> PRICES = new HashMap<>();
+
+    static {
+        PRICES.put("bbvpn_subscription_month", "$4.99");
+        PRICES.put("bbvpn_subscription_year", "$39.99");
+    }
 
     /** The purchases held, as their JSON (productId, purchaseToken, purchaseState 1, acknowledged). */
     public static final ArrayList<JSONObject> purchases = new ArrayList<>();
@@ -72,8 +79,7 @@ public class PlayBillingService extends Binder {
                 Bundle request = readBundle(data);
                 ArrayList<String> details = new ArrayList<>();
                 for (String productId : request.getStringArrayList("ITEM_ID_LIST")) {
-                    String price = productId.equals(AppState.monthlyPlanKey) ? "$4.99"
-                            : productId.equals(AppState.annualPlanKey) ? "$39.99" : null;
+                    String price = PRICES.get(productId);
                     if (price != null) {
                         details.add("{\"productId\":\"" + productId + "\",\"type\":\"subs\",\"subscriptionOfferDetails\":"
                                 + "[{\"pricingPhases\":[{\"formattedPrice\":\"" + price + "\"}]}]}");

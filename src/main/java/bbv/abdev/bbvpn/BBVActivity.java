@@ -133,7 +133,6 @@ public class BBVActivity extends AppCompatActivity {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         AppState.disallowedApps = new HashSet<>(prefs.getStringSet(getString(R.string.bbvpn_disallowed_apps), new HashSet<String>()));
-        AppState.premiumMode = prefs.getBoolean("premium", false);
         ServerList.loadServers();
         Server server = ServerList.findServerById(prefs.getInt("server_id", 0));
         setServer(server != null ? server : ServerList.servers.get(0));
@@ -366,7 +365,8 @@ public class BBVActivity extends AppCompatActivity {
     }
 
     public void loadAdMobInterstitial() {
-        if (isPremium() || !adMobInitialized || adMobInterstitial != null || adMobLoadTime != 0) return;
+        if (isPremium() || !adMobInitialized || adMobInterstitial != null || adMobLoadTime != 0
+                || adMobRetries >= AppState.maxAdRetries) return;
         adMobLoadTime = System.currentTimeMillis();
         InterstitialAd.load(this, new InterstitialLoadCallback(this));
     }

@@ -30,6 +30,7 @@ import java.time.Duration;
 import app.vpn.AppState;
 import app.vpn.Server;
 import app.vpn.callbacks.ActivityCallbacks;
+import app.vpn.callbacks.InterstitialListener;
 import app.vpn.callbacks.ServerList;
 import bbv.abdev.bbvpn.core.OpenVPNService;
 
@@ -46,6 +47,7 @@ public class BBVActivityTest {
         PlayBillingService.purchases.clear();
         OpenVPNService.state = "LEVEL_NOTCONNECTED";
         AppState.locked = true;
+        AppState.premiumMode = false;
     }
 
     @After
@@ -97,6 +99,9 @@ public class BBVActivityTest {
         MobileAds.failLoads = true;
         IronSource.failLoads = true;
         BBVActivity activity = start();
+        // an IronSource ad's event after AdMob failed out: no AdMob load until AdMob's own event
+        new InterstitialListener(activity).onAdClosed(null);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.adMobInitialized && activity.appLovinInitialized);
         assertEquals(AppState.maxAdRetries, activity.adMobRetries);
         assertEquals(AppState.maxAdRetries, activity.bannerRetries);
@@ -108,23 +113,21 @@ public class BBVActivityTest {
     @Test
     public void premiumUserSeesNoBanner() throws Exception {
         PlayBillingService.addPurchase(AppState.monthlyPlanKey);
-        prefs.edit().putBoolean("premium", true).commit();
         BBVActivity activity = start();
         awaitPurchasesAnswer();
         assertTrue(BBVActivity.isPremium());
         assertFalse(AppState.locked);
         assertEquals(0, activity.bannerContainer.getChildCount());
-        assertNull(activity.bannerView);
-        assertFalse(activity.adMobInitialized || activity.appLovinInitializing);
+        assertNull(activity.adMobInterstitial);
     }
 
     @Test
-    public void savedPremiumWithoutPurchaseIsRevoked() throws Exception {
+    public void savedPremiumWithoutPlayStoreIsNotPremium() {
+        shadowOf(app).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
         prefs.edit().putBoolean("premium", true).commit();
         BBVActivity activity = start();
-        awaitPurchasesAnswer();
+        assertFalse(activity.billingReady);
         assertFalse(BBVActivity.isPremium());
-        assertFalse(prefs.getBoolean("premium", true));
         assertSame(activity.bannerView, activity.bannerContainer.getChildAt(0));
     }
 

@@ -94,15 +94,14 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void serverListScrollsToCurrentServer() {
+    public void serverListFirstOpeningScrollsToCurrentServer() {
         ServerList.loadServers();
         AppState.currentServer = ServerList.servers.get(ServerList.servers.size() - 1);
-        AppState.scrollToSelected = true;
+        AppState.resultPending = false;
         ServersActivity a = Robolectric.buildActivity(ServersActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        AppState.scrollToSelected = false;
         int target = a.expandedGroupIndex + a.selectedChildIndex;
         assertTrue(target > 20);
-        assertTrue(a.expandableListView.getFirstVisiblePosition() <= target && target <= a.expandableListView.getLastVisiblePosition());
+        assertEquals(target, shadowOf(a.expandableListView).getSmoothScrolledPosition());
     }
 }
