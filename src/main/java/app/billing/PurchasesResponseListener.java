@@ -29,9 +29,8 @@ public class PurchasesResponseListener {
         boolean premium = false;
         if (result.number == 0) {
             for (Object purchase : purchases) {
-                String product = ((Purchase) purchase).c.optString("productId");
                 if (((Purchase) purchase).c.optInt("purchaseState") == 1
-                        && (product.equals(AppState.monthlyPlanKey) || product.equals(AppState.annualPlanKey))) {
+                        && AppState.isPlan(((Purchase) purchase).c.optString("productId"))) {
                     premium = true;
                 }
             }

@@ -97,4 +97,9 @@ public abstract class AppState {
     public static String getProtocol(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("connection_protocol", "udp");
     }
+
+    /** Whether productId is one of the two subscription plans. */
+    public static boolean isPlan(String productId) {
+        return productId.equals(monthlyPlanKey) || productId.equals(annualPlanKey);
+    }
 }

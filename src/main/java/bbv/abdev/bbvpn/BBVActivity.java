@@ -288,7 +288,7 @@ public class BBVActivity extends AppCompatActivity {
         String product = purchase.c.optString("productId");
         String token = purchase.c.optString("purchaseToken");
         // an item that is not one of the subscriptions is used up at once
-        if (!product.equals(AppState.monthlyPlanKey) && !product.equals(AppState.annualPlanKey)) {
+        if (!AppState.isPlan(product)) {
             billingClient.consumePurchase(token, new ActivityCallbacks(this, 1));
             return;
         }
