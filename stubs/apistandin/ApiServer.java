@@ -130,7 +130,7 @@ public final class ApiServer {
         try {
             for (String pair : query.split("&")) {
                 if (!pair.startsWith("token=")) continue;
-                String base64 = URLDecoder.decode(pair.substring(6).replace("+", "%2B"), "UTF-8");
+                String base64 = URLDecoder.decode(pair.substring(6), "UTF-8");
                 return new JSONObject(new String(Base64.getMimeDecoder().decode(base64), "UTF-8")).has("token");
             }
         } catch (Exception ex) {

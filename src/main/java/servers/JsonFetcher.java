@@ -15,9 +15,7 @@ import org.json.JSONObject;
 public final class JsonFetcher {
 
     public static JSONObject get(String url) throws IOException, JSONException {
-        // Base64.DEFAULT leaves line breaks in the token; Android's HTTP client percent-encodes
-        // them, the JVM's refuses them.
-        HttpURLConnection conn = (HttpURLConnection) new URL(url.replace("\n", "%0A")).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(15000);
         try (InputStream in = conn.getInputStream()) {

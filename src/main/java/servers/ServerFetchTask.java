@@ -9,6 +9,7 @@ import bbv.abdev.bbvpn.R;
 import app.vpn.AppState;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -98,9 +99,9 @@ public final class ServerFetchTask extends AsyncTask<Context, Void, JSONObject> 
         // the plain token is sent when the payload can't be encoded
         String param = "API_TOKEN_PLACEHOLDER";
         try {
-            // Base64.DEFAULT wraps lines and adds a trailing newline, and the result goes into the
-            // query string as is.
-            param = Base64.encodeToString(json.getBytes("UTF-8"), Base64.DEFAULT);
+            // Base64.DEFAULT wraps lines and adds a trailing newline; the result is URL-encoded so
+            // the server reads back the same text.
+            param = URLEncoder.encode(Base64.encodeToString(json.getBytes("UTF-8"), Base64.DEFAULT), "UTF-8");
         } catch (UnsupportedEncodingException ex) {
         }
         String query = "?token=" + param;

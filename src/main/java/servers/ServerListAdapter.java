@@ -67,8 +67,8 @@ public final class ServerListAdapter extends BaseExpandableListAdapter {
         textView.setText(child.location);
         textView.setFocusable(false);
 
-        // AppState.currentServer must be non-null whenever a child row is drawn.
-        if (AppState.currentServer.id == child.id)
+        // With no current server yet, no row is marked.
+        if (AppState.currentServer != null && AppState.currentServer.id == child.id)
             ((RelativeLayout) serverItem).setBackground(context.getResources().getDrawable(R.drawable.server_item_button_selected));
         else
             ((RelativeLayout) serverItem).setBackground(context.getResources().getDrawable(R.drawable.server_item_button));

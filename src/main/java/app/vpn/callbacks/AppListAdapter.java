@@ -52,13 +52,15 @@ public class AppListAdapter extends BaseAdapter {
             if (this.packageManager.checkPermission("android.permission.INTERNET", info.packageName) == PackageManager.PERMISSION_GRANTED
                     && info.uid != systemUid) {
                 withInternet.add(info);
-                if (info.name != null) withName.add(info);
+                if (info.labelRes != 0 || info.nonLocalizedLabel != null) withName.add(info);
             }
         }
-        // When some app has an application class name, only such apps are listed.
+        // When some app declares a label, only apps with a label are listed.
         if (withName.size() > 0) withInternet = withName;
         Collections.sort(withInternet, new ApplicationInfo.DisplayNameComparator(this.packageManager));
-        this.apps = withInternet;
+        final Vector<ApplicationInfo> sorted = withInternet;
+        // swapped on the UI thread, ahead of the notify that ActivityTask posts after this
+        this.activity.runOnUiThread(() -> this.apps = sorted);
     }
 
     @Override

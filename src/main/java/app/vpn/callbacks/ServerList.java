@@ -34,9 +34,9 @@ public abstract class ServerList
 		try
 		{
 			String latency = null;
-			// The text is matched as plain substrings, so the branch taken depends only on which
-			// phrase appears first in this chain, not on the number before it.
-			if(str.contains("0% packet loss"))
+			// The text is matched as plain substrings. The leading space keeps 10% or 100% loss out
+			// of the first branch.
+			if(str.contains(" 0% packet loss"))
 			{
 				// If "/mdev = " is missing, start is -1. Then the marker length arithmetic runs
 				// against the wrong offset, and any resulting exception ends in the catch.

@@ -143,8 +143,8 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
         ArrayList groupedSubList = new ArrayList();
         String prevName = "";
 
-        // Servers sharing a name must be consecutive in ServerList.servers. A group's list is
-        // stored under prevName only when a new name starts.
+        // A group's list is stored under its name when the name first appears, and a name seen
+        // again after another adds to that list.
         for (int i = 0; i < this.servers.size(); i++) {
             Server s = (Server) this.servers.get(i);
             if (!AppState.filterCountries || AppState.allowedCountries.contains(s.countryCode)) {
@@ -154,9 +154,10 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
                   groupedSubList = new ArrayList();
                   this.groupNames.add(name);
                   this.groupValues.put(name, s.iconRes);
-              }
+                  this.childrenByGroup.put(name, groupedSubList);
+              } else groupedSubList = (ArrayList) this.childrenByGroup.get(name);
               groupedSubList.add(s);
-              if (name == AppState.currentServer.name) {
+              if (AppState.currentServer != null && name.equals(AppState.currentServer.name)) {
                   // selectedChildIndex ends as the 1-based position of the current server among
                   // the matching entries. For example, a third match sets it to 3.
                   this.selectedGroupCount++;

@@ -63,13 +63,13 @@ public class AppsSetingsActivity extends AppCompatActivity implements AdapterVie
     }
 
     /**
-     * The button's tag holds the package name, set in getView. A checked switch removes the
-     * package from the disallowed set and an unchecked one adds it. The set is saved after every
-     * change.
+     * The button's tag holds the package name, set in getView. In disallowedMode a checked switch
+     * removes the package from the disallowed set and an unchecked one adds it; otherwise checked
+     * means in the set, as getView shows it. The set is saved after every change.
      */
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         String data = (String)buttonView.getTag();
-        if (isChecked) {
+        if (isChecked == AppState.disallowedMode) {
             if (AppState.debugMode) new StringBuilder().append("adding to allowed apps").append(data);
 
             AppState.disallowedApps.remove(data);
@@ -98,8 +98,8 @@ public class AppsSetingsActivity extends AppCompatActivity implements AdapterVie
         }
 
         /**
-         * Runs on the worker thread started in onCreate. It swaps in the new vector first, then
-         * posts notifyDataSetChanged to the UI thread.
+         * Runs on the worker thread started in onCreate. It posts the swap to the new vector and
+         * notifyDataSetChanged to the UI thread together.
          */
         private void loadInstalledApps(Activity activity) {
             List<ApplicationInfo> installedApps = this.packageManager.getInstalledApplications(128);
@@ -123,13 +123,13 @@ public class AppsSetingsActivity extends AppCompatActivity implements AdapterVie
                 // checkPermission returns 0 when the permission is granted.
                 if (pm == 0 && info.uid != vpnPackageUid) {
                     installedAppsWithInternet.add(info);
-                    if (info.name != null) {
+                    if (info.labelRes != 0 || info.nonLocalizedLabel != null) {
                         installedAppsWithName.add(info);
                     }
                 }
             }
 
-            // If even one app has a non-null name, only apps with a name are listed. Otherwise
+            // If even one app declares a label, only apps with a label are listed. Otherwise
             // every app with INTERNET is kept.
             if (installedAppsWithName.size() > 0) {
                 installedAppsWithInternet = installedAppsWithName;
@@ -137,10 +137,11 @@ public class AppsSetingsActivity extends AppCompatActivity implements AdapterVie
 
             // Sorts by the label the package manager shows, not by package name.
             Collections.sort(installedAppsWithInternet, new ApplicationInfo.DisplayNameComparator(this.packageManager));
-            this.allApps = installedAppsWithInternet;
-            this.visibleApps = installedAppsWithInternet;
+            final Vector<ApplicationInfo> apps = installedAppsWithInternet;
             activity.runOnUiThread(new Runnable() {
                 public void run() {
+                    InstalledAppsAdapter.this.allApps = apps;
+                    InstalledAppsAdapter.this.visibleApps = apps;
                     InstalledAppsAdapter.this.notifyDataSetChanged();
                 }
             });

@@ -145,7 +145,8 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
 		    	groupData = new ArrayList<Server>();
 		    	groupNames.add(server.name);
 				groupIcons.put(server.name, server.iconRes);
-			}
+				groupChildren.put(server.name, groupData);
+			} else groupData = groupChildren.get(server.name);
 			groupServer = server.name;
 			groupData.add(server);
 			if (AppState.debugMode) {
@@ -153,7 +154,7 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
 			}
 			// bestMatchCount numbers the current country's servers from 1, and selectedOffset
 			// keeps the number of the current server.
-			if (AppState.currentServer != null && server.name == AppState.currentServer.name) {
+			if (AppState.currentServer != null && server.name.equals(AppState.currentServer.name)) {
 				bestMatchCount++;
 				if (server.id == AppState.currentServer.id) {
 					selectedOffset = bestMatchCount;

@@ -46,6 +46,20 @@ public class ServersActivityTest {
         assertEquals(target.location, ((TextView) main.findViewById(R.id.server_location)).getText().toString());
     }
     @Test
+    public void opensWithNoCurrentServerAndExpandsNoGroup() {
+        Server current = AppState.currentServer;
+        AppState.currentServer = null;
+        try {
+            ServersActivity list = Robolectric.buildActivity(ServersActivity.class).setup().get();
+            assertFalse(list.expandableListView.isGroupExpanded(0));
+            // The user opens a group.
+            list.serversAdapter.getChildView(0, 0, true, null, list.expandableListView);
+        } finally {
+            AppState.currentServer = current;
+        }
+    }
+
+    @Test
     public void bestServerPanelShowsTheLowestLatencyWithItsStars() {
         ServerList.loadServers();
         AppState.currentServer = ServerList.servers.get(0);

@@ -78,6 +78,8 @@ public class SettingsScreensTest {
         install("com.a.zeta", "Zeta", true);
         install("com.b.offline", "Beta", false);
         install("com.z.alpha", "Alpha", true);
+        // An app with its own Application class is listed with the rest.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.a.zeta").applicationInfo.name = "com.a.zeta.App";
         AppsSetingsActivity a = Robolectric.buildActivity(AppsSetingsActivity.class).setup().get();
         // The app itself holds INTERNET too.
         assertEquals(Arrays.asList("com.z.alpha", "bbv.abdev.bbvpn", "com.a.zeta"), listed(a.listView));

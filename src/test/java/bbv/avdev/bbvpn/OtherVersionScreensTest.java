@@ -46,6 +46,14 @@ public class OtherVersionScreensTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app)
                 .getStringSet(app.getString(R.string.bbvpn_disallowed_apps), null).contains("com.z.alpha"));
+        // Outside disallowedMode a listed app's switch shows on, and turning it off takes it out.
+        AppState.disallowedMode = false;
+        try {
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            assertFalse(AppState.disallowedApps.contains("com.z.alpha"));
+        } finally {
+            AppState.disallowedMode = true;
+        }
     }
 
     @Test
