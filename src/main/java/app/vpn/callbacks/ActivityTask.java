@@ -24,9 +24,7 @@ public class ActivityTask implements Runnable {
     public void run() {
         switch (this.code) {
             case 0:
-                AppListAdapter adapter = ((AppsSetingsActivity) this.activity).adapter;
-                adapter.loadApps();
-                this.activity.runOnUiThread(adapter::notifyDataSetChanged);
+                ((AppsSetingsActivity) this.activity).adapter.loadApps();
                 break;
             case 2:
                 ServersActivity servers = (ServersActivity) this.activity;

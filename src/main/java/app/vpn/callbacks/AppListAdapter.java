@@ -36,8 +36,8 @@ public class AppListAdapter extends BaseAdapter {
     }
 
     /**
-     * Scans the installed apps; runs off the UI thread (ActivityTask code 0), which then notifies
-     * on the UI thread.
+     * Scans the installed apps off the UI thread (ActivityTask code 0), then swaps them in and
+     * notifies on the UI thread.
      */
     public void loadApps() {
         List<ApplicationInfo> installed = this.packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
@@ -59,8 +59,10 @@ public class AppListAdapter extends BaseAdapter {
         if (withName.size() > 0) withInternet = withName;
         Collections.sort(withInternet, new ApplicationInfo.DisplayNameComparator(this.packageManager));
         final Vector<ApplicationInfo> sorted = withInternet;
-        // swapped on the UI thread, ahead of the notify that ActivityTask posts after this
-        this.activity.runOnUiThread(() -> this.apps = sorted);
+        this.activity.runOnUiThread(() -> {
+            this.apps = sorted;
+            notifyDataSetChanged();
+        });
     }
 
     @Override
