@@ -8,7 +8,6 @@ import android.preference.PreferenceManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedList;
 
 import app.tasks.SkuDetails;
 import app.tasks.SubscriptionPlan;
@@ -21,7 +20,6 @@ import servers.ServerPinger;
 public abstract class AppState {
 
     public static final String version = "3.7.3";
-    public static final LinkedList log = new LinkedList();
     public static final Handler handler = new Handler(Looper.getMainLooper());
     /** Pings the servers; ServerFetchTask posts it once. */
     public static final Runnable runnable = new ServerPinger();

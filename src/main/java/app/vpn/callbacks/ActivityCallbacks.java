@@ -116,7 +116,6 @@ public final class ActivityCallbacks implements BillingStateListener,
 
     @Override
     public void onInitializationComplete() {
-        int level = BBVActivity.LOG_LEVEL;
         activity.loadIronSourceInterstitial();
     }
 

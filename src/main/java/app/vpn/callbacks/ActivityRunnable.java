@@ -32,13 +32,11 @@ public final class ActivityRunnable implements Runnable {
     @Override
     public final void run() {
         BBVActivity host = this.activity;
-        int level;
         switch(step){
             case 6:
                 host.changeState(1, true);
                 break;
             case 5:
-                level = BBVActivity.LOG_LEVEL;
                 host.loadAppLovinAds();
                 break;
             case 4:
@@ -54,12 +52,10 @@ public final class ActivityRunnable implements Runnable {
                 host.bannerContainer.removeAllViews();
                 break;
             case 1:
-                level = BBVActivity.LOG_LEVEL;
                 host.loadAdMobInterstitial();
                 break;
             case 0:
                 // queries the owned subscriptions; failures are reported to the listener directly
-                level = BBVActivity.LOG_LEVEL;
                 host.preparePurchaseQuery();
                 BillingClientImpl billingClientImpl = host.billingClient;
                 PurchasesResponseListener purchasesResponseListener = new PurchasesResponseListener(this, 2);

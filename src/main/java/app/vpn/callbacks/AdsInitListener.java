@@ -24,7 +24,6 @@ public final class AdsInitListener implements OnInitializationCompleteListener {
         activity.adMobInitialized = true;
         activity.adMobInitializing = false;
 
-        int i = BBVActivity.LOG_LEVEL;
         activity.loadAdMobInterstitial();
         activity.refreshBanner();
     }

@@ -20,23 +20,19 @@ public final class BannerAdListener extends AdListener {
 
     @Override
     public final void onAdOpened() {
-        int level = BBVActivity.LOG_LEVEL;
     }
 
     @Override
     public final void onAdSwipeGestureClicked() {
-        int level = BBVActivity.LOG_LEVEL;
     }
 
     @Override
 
     public final void onAdClicked() {
-        int level = BBVActivity.LOG_LEVEL;
     }
 
     @Override
     public final void onAdClosed() {
-        int level = BBVActivity.LOG_LEVEL;
         // A closed banner counts as not loaded, with its age and retries restarted.
         activity.bannerAge = 0;
         activity.bannerLoaded = false;
@@ -45,7 +41,6 @@ public final class BannerAdListener extends AdListener {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        int level = BBVActivity.LOG_LEVEL;
         activity.bannerAge = 0;
         activity.bannerLoaded = false;
         // Each failure adds one, and loading is retried only while below maxAdRetries.
@@ -58,7 +53,6 @@ public final class BannerAdListener extends AdListener {
 
     @Override
     public final void onAdImpression() {
-        int level = BBVActivity.LOG_LEVEL;
         // An impression and a load both mark the banner loaded and reset its age and retries.
         activity.bannerAge = 0;
         activity.bannerLoaded = true;
@@ -67,7 +61,6 @@ public final class BannerAdListener extends AdListener {
 
     @Override
     public final void onAdLoaded() {
-        int level = BBVActivity.LOG_LEVEL;
         activity.bannerAge = 0;
         activity.bannerLoaded = true;
         activity.bannerRetries = 0;

@@ -74,7 +74,6 @@ public final class DispatchRunnable implements Runnable {
                 PurchasesResponseListener listener = (PurchasesResponseListener) obj;
                 // listener.owner must be an ActivityRunnable or these casts throw.
                 BBVActivity activity = ((ActivityRunnable) listener.owner).activity;
-                int level = BBVActivity.LOG_LEVEL;
                 activity.refreshUi();
                 ((ActivityRunnable) listener.owner).activity.refreshPremiumUi();
                 BBVActivity activity2 = ((ActivityRunnable) listener.owner).activity;

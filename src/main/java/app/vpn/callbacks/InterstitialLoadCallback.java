@@ -18,7 +18,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        int level = BBVActivity.LOG_LEVEL;
         activity.adMobInterstitial = null;
         activity.adMobLoadTime = 0L;
         // Each failed load adds one, with reloads until maxAdRetries is reached. A successful load
@@ -32,7 +31,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdLoaded(InterstitialAd interstitialAd) {
-        int level = BBVActivity.LOG_LEVEL;
         activity.adMobLoadTime = 0L;
         activity.adMobInterstitial = interstitialAd;
         // Each loaded ad gets its own FullScreenCallback, which reaches the activity through this

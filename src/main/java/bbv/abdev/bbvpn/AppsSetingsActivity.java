@@ -17,7 +17,6 @@ import app.vpn.callbacks.AppViewHolder;
 import app.vpn.AppState;
 
 import java.util.HashSet;
-import java.util.LinkedList;
 
 /**
  * Lists installed apps, each with a checkbox. A checked box means the app goes through the VPN.
@@ -66,10 +65,7 @@ public class AppsSetingsActivity extends AppCompatActivity implements AdapterVie
             // The whole set is written under one key each time. apply() saves in the background
             // and does not report errors.
             prefs.edit().putStringSet(getString(R.string.bbvpn_disallowed_apps), appsSet).apply();
-            for (String app : appsSet) {
-                LinkedList log = AppState.log;
-            }
-        } catch (Exception ex) { LinkedList log = AppState.log; }
+        } catch (Exception ex) { }
     }
 
 }

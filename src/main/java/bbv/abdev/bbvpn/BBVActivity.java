@@ -54,7 +54,6 @@ import servers.ServerFetchTask;
  */
 public class BBVActivity extends AppCompatActivity {
 
-    public static int LOG_LEVEL = 0;
     /** The last connection token handed out; each connect takes the next. */
     public static long lastToken;
 

@@ -21,7 +21,6 @@ import app.vpn.Server;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedList;
 
 /**
  * Shows servers grouped by name in an expandable list, plus an optional "best server" panel.
@@ -39,7 +38,6 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        LinkedList log = AppState.log;
 
         Intent intent = new Intent();
         intent.putExtra("server_id", id);
@@ -178,7 +176,7 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
             if (AppState.resultPending || AppState.scrollToSelected) {
                 // Posting makes ActivityTask with code 2 run after the list has been laid out with
                 // the group expanded.
-                try { expandableListView.post(new ActivityTask(this, 2)); } catch (Exception ex) { LinkedList log = AppState.log; }
+                try { expandableListView.post(new ActivityTask(this, 2)); } catch (Exception ex) { }
             }
         }
     }

@@ -17,7 +17,6 @@ import app.vpn.AppState;
 import com.safedk.android.utils.Logger;
 
 import java.util.HashMap;
-import java.util.LinkedList;
 
 /**
  * Offers monthly and annual plans and returns the choice. The result carries "planType" and RESULT
@@ -56,7 +55,6 @@ public class SubscriptionActivity extends AppCompatActivity implements View.OnCl
                     // the screen stays open.
                     safeStartActivity(this, Intent.createChooser(intent, "Share via"));
                 } catch (Exception ex) {
-                    LinkedList log = AppState.log;
                 }
                 break;
             case R.id.buttonClose:

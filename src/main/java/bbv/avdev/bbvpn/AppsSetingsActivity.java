@@ -53,11 +53,7 @@ public class AppsSetingsActivity extends AppCompatActivity implements AdapterVie
             Editor e = prfs.edit();
             e.putStringSet(getString(R.string.bbvpn_disallowed_apps), disallowedApps);
             e.apply();
-            for (String app: disallowedApps) {
-                if (AppState.debugMode) new StringBuilder().append("bbvpn_disallowed_apps App: ").append(app);
-            }
         } catch (Exception e) {
-            if (AppState.debugMode) new StringBuilder().append("storeVPNApplication: ").append(e.getMessage());
         }
 
     }
@@ -70,11 +66,8 @@ public class AppsSetingsActivity extends AppCompatActivity implements AdapterVie
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         String data = (String)buttonView.getTag();
         if (isChecked == AppState.disallowedMode) {
-            if (AppState.debugMode) new StringBuilder().append("adding to allowed apps").append(data);
-
             AppState.disallowedApps.remove(data);
         } else {
-            if (AppState.debugMode) new StringBuilder().append("removing from allowed apps").append(data);
             AppState.disallowedApps.add(data);
         }
 

@@ -79,9 +79,6 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
     
 	@Override
 	public void onClick(View view) {
-		if (AppState.debugMode) 
-			new StringBuilder().append("Server click: ").append(view.getId());
-
 			Intent intent = new Intent();
 			intent.putExtra("server_id", view.getId());
 			intent.putExtra("RESULT", "SERVERS");
@@ -123,8 +120,6 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
  
 		servers = ServerList.servers;
         
-    	if (AppState.debugMode) 
-    		new StringBuilder().append("checked valid servers: ").append(AppState.onlyCheckedServers);
     	List<Server> groupData = new ArrayList<Server>();
     	String groupServer = "";
 		// Servers are grouped by country in first-seen order. A new group starts the first time a
@@ -135,7 +130,6 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
 	    	// skipped entirely.
 	    	if (AppState.onlyCheckedServers && !AppState.activeIps.contains(server.address)) {
 	    		// Стоит опция только подключаться к проверенным серверам, и проверенные сервера не содержат сервер
-		    	if (AppState.debugMode) new StringBuilder().append("server: ").append(server.address).append(" ").append(server.location);
 	    		continue;
 	    	}
 			if (!groupNames.contains(server.name)) {
@@ -149,9 +143,6 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
 			} else groupData = groupChildren.get(server.name);
 			groupServer = server.name;
 			groupData.add(server);
-			if (AppState.debugMode) {
-					new StringBuilder().append("servers ping: ").append(server.address).append(" ping: ").append(server.ping);
-			}
 			// bestMatchCount numbers the current country's servers from 1, and selectedOffset
 			// keeps the number of the current server.
 			if (AppState.currentServer != null && server.name.equals(AppState.currentServer.name)) {
