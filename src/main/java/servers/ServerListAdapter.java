@@ -69,9 +69,9 @@ public final class ServerListAdapter extends BaseExpandableListAdapter {
 
         // With no current server yet, no row is marked.
         if (AppState.currentServer != null && AppState.currentServer.id == child.id)
-            ((RelativeLayout) serverItem).setBackground(context.getResources().getDrawable(R.drawable.server_item_button_selected));
+            serverItem.setBackground(context.getResources().getDrawable(R.drawable.server_item_button_selected));
         else
-            ((RelativeLayout) serverItem).setBackground(context.getResources().getDrawable(R.drawable.server_item_button));
+            serverItem.setBackground(context.getResources().getDrawable(R.drawable.server_item_button));
 
         // The click handler can read the server id from either the view id or its tag.
         convertView.setId(child.id);

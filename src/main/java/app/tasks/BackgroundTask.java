@@ -114,7 +114,6 @@ public final class BackgroundTask implements Callable {
                     parcel.writeInt(9);
                     parcel.writeString(packageNameV2);
                     parcel.writeString(purchaseToken);
-                    int i = s2_2.a;
                     // The 1 written before the Bundle marks it as non-null, following the usual
                     // AIDL layout for parcelable arguments.
                     parcel.writeInt(1);
@@ -123,7 +122,6 @@ public final class BackgroundTask implements Callable {
                     bundleV2 = (Bundle) s2_2.a(parcelV2, Bundle.CREATOR);
                     parcelV2.recycle();
                 } catch (Exception e2) {
-                    int i2 = com.google.android.gms.internal.play_billing.p_2.a;
                     // Any failure of the call, including a RemoteException, is logged as a
                     // connection error and the task returns null.
                     billingClient2.billingLogger.j(LogEventFactory.failureEvent(28, 3, BillingResponses.connectionError));
@@ -170,7 +168,6 @@ public final class BackgroundTask implements Callable {
                             parcel2.writeString(packageNameV3);
                             parcel2.writeString(purchaseType2);
                             parcel2.writeString(pageToken2);
-                            int i3 = s2_2.a;
                             parcel2.writeInt(1);
                             extraParams.writeToParcel(parcel2, 0);
                             Parcel parcelV3 = proxy3.n1(11, parcel2);
@@ -193,7 +190,6 @@ public final class BackgroundTask implements Callable {
                         // A failed call ends the whole query. The result carries no list, so
                         // purchases from earlier pages are not delivered.
                         billingClient3.billingLogger.j(LogEventFactory.failureEvent(52, 9, BillingResponses.connectionError));
-                        int i2 = com.google.android.gms.internal.play_billing.p_2.a;
                         resultA = new o4(BillingResponses.connectionError, 5, null);
                         break;
                     }
@@ -203,8 +199,6 @@ public final class BackgroundTask implements Callable {
                     // three required keys, then each list being non-null. Each check logs its own
                     // event code.
                     if (bundleV3 == null) {
-                        String.format("%s got null owned items list", "getPurchase()");
-                        int i4 = com.google.android.gms.internal.play_billing.p_2.a;
                         validation = new jq0(54, 1, internalError);
                     } else {
                         int responseCode = com.google.android.gms.internal.play_billing.p_2.a(bundleV3, "BillingClient");
@@ -214,26 +208,21 @@ public final class BackgroundTask implements Callable {
                         routeWithCode.text = debugMessage;
                         Route response = routeWithCode.copy();
                         if (responseCode != 0) {
-                            String.format("%s failed. Response code: %s", "getPurchase()", Integer.valueOf(responseCode));
                             validation = new jq0(23, 1, response);
                         } else if (bundleV3.containsKey("INAPP_PURCHASE_ITEM_LIST") && bundleV3.containsKey("INAPP_PURCHASE_DATA_LIST") && bundleV3.containsKey("INAPP_DATA_SIGNATURE_LIST")) {
                             ArrayList<String> itemIds = bundleV3.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
                             ArrayList<String> purchaseData = bundleV3.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
                             ArrayList<String> signatures = bundleV3.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
                             if (itemIds == null) {
-                                String.format("Bundle returned from %s contains null SKUs list.", "getPurchase()");
                                 validation = new jq0(56, 1, internalError);
                             } else if (purchaseData == null) {
-                                String.format("Bundle returned from %s contains null purchases list.", "getPurchase()");
                                 validation = new jq0(57, 1, internalError);
                             } else if (signatures == null) {
-                                String.format("Bundle returned from %s contains null signatures list.", "getPurchase()");
                                 validation = new jq0(58, 1, internalError);
                             } else {
                                 validation = new jq0(1, 1, BillingResponses.ok);
                             }
                         } else {
-                            String.format("Bundle returned from %s doesn't contain required fields.", "getPurchase()");
                             validation = new jq0(55, 1, internalError);
                         }
                     }
@@ -262,7 +251,6 @@ public final class BackgroundTask implements Callable {
                         try {
                             purchase = new Purchase(consumePurchase, purchaseId);
                         } catch (JSONException e) {
-                            int i5 = com.google.android.gms.internal.play_billing.p_2.a;
                             billingClient3.billingLogger.j(LogEventFactory.failureEvent(51, 9, BillingResponses.internalError));
                             resultA = new o4(BillingResponses.internalError, 5, null);
                             // A single undecodable purchase abandons the whole query, not just the
@@ -296,7 +284,6 @@ public final class BackgroundTask implements Callable {
                     return null;
                 }
                 Route routeV3 = (Route) resultA.e;
-                com.google.android.gms.internal.play_billing.c_2 defaultList = com.google.android.gms.internal.play_billing.e.d;
                 ((PurchasesResponseListener) this.callback).onQueryPurchasesResponse(routeV3, com.google.android.gms.internal.play_billing.i_2.g);
                 return null;
             }
@@ -379,7 +366,6 @@ public final class BackgroundTask implements Callable {
                             parcelV5.writeInt(flag);
                             parcelV5.writeString(packageName);
                             parcelV5.writeString(itemType);
-                            int i5 = s2_2.a;
                             parcelV5.writeInt(1);
                             bundle.writeToParcel(parcelV5, 0);
                             parcelV5.writeInt(1);
@@ -388,14 +374,12 @@ public final class BackgroundTask implements Callable {
                             skuDetailsResult = (Bundle) s2_2.a(parcelV6, Bundle.CREATOR);
                             parcelV6.recycle();
                         } catch (Exception in) {
-                            int i11 = com.google.android.gms.internal.play_billing.p_2.a;
                             billingClient4.billingLogger.j(LogEventFactory.failureEvent(43, 7, BillingResponses.internalError));
                             debugMessage = "An internal error occurred.";
                             break requestFailed;
                         }
                         // A null reply stops all batching with code 4.
                         if (skuDetailsResult == null) {
-                            int i6 = com.google.android.gms.internal.play_billing.p_2.a;
                             billingClient4.billingLogger.j(LogEventFactory.failureEvent(44, 7, BillingResponses.itemUnavailable));
                             debugMessage = "Item is unavailable for purchase.";
                             responseCode = 4;
@@ -410,7 +394,6 @@ public final class BackgroundTask implements Callable {
                                     try {
                                         skuDetails = new SkuDetails(thisResponse);
                                     } catch (JSONException e) {
-                                        int i9 = com.google.android.gms.internal.play_billing.p_2.a;
                                         billingClient4.billingLogger.j(LogEventFactory.failureEvent(47, 7, BillingResponses.create(6, "Error trying to decode SkuDetails.")));
                                         debugMessage = "Error trying to decode SkuDetails.";
                                         break requestFailed;
@@ -425,7 +408,6 @@ public final class BackgroundTask implements Callable {
                                 size2 = productsToIndex;
                                 continue;
                             }
-                            int i7 = com.google.android.gms.internal.play_billing.p_2.a;
                             billingClient4.billingLogger.j(LogEventFactory.failureEvent(46, 7, BillingResponses.itemUnavailable));
                             debugMessage = "Item is unavailable for purchase.";
                             responseCode = 4;
@@ -479,7 +461,6 @@ public final class BackgroundTask implements Callable {
                         parcelV8.writeInt(9);
                         parcelV8.writeString(packageName);
                         parcelV8.writeString(messageForConsumePurchase);
-                        int i = s2_2.a;
                         parcelV8.writeInt(1);
                         bundleV7.writeToParcel(parcelV8, 0);
                         Parcel parcel1 = proxyV.n1(12, parcelV8);
@@ -515,7 +496,6 @@ public final class BackgroundTask implements Callable {
                 } catch (Exception e8) {
                     // Any exception, including one from a null reply Bundle, is reported as a
                     // connection error.
-                    int i2 = com.google.android.gms.internal.play_billing.p_2.a;
                     billingClient5.billingLogger.j(LogEventFactory.failureEvent(29, 4, BillingResponses.connectionError));
                     activityCallbacks2.onBillingSetupResult(BillingResponses.connectionError);
                 }

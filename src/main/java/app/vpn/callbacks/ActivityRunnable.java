@@ -65,22 +65,18 @@ public final class ActivityRunnable implements Runnable {
                     o4 logger = billingClientImpl.billingLogger;
                     final Route route = BillingResponses.SERVICE_DISCONNECTED;
                     logger.j(LogEventFactory.failureEvent(2, 9, route));
-                    com.google.android.gms.internal.play_billing.c_2 cached = com.google.android.gms.internal.play_billing.e.d;
                     purchasesResponseListener.onQueryPurchasesResponse(route, com.google.android.gms.internal.play_billing.i_2.g);
                     break;
                 } else {
                     if (TextUtils.isEmpty("subs")) {
-                        int billingLogFlag = com.google.android.gms.internal.play_billing.p_2.a;
                         o4 logger = billingClientImpl.billingLogger;
                         final Route errorRoute = BillingResponses.EMPTY_PRODUCT_TYPE;
                         logger.j(LogEventFactory.failureEvent(50, 9, errorRoute));
-                        com.google.android.gms.internal.play_billing.c_2 cached = com.google.android.gms.internal.play_billing.e.d;
                         purchasesResponseListener.onQueryPurchasesResponse(errorRoute, com.google.android.gms.internal.play_billing.i_2.g);
                         break;
                     } else if (billingClientImpl.executeAsync(new BackgroundTask(billingClientImpl, "subs", purchasesResponseListener, 2), 30000L, new android.support.v4.media.i_2(billingClientImpl, purchasesResponseListener, 5), billingClientImpl.getHandler()) == null) {
                         final Route stateRoute = billingClientImpl.getConnectionStateResult();
                         billingClientImpl.billingLogger.j(LogEventFactory.failureEvent(25, 9, stateRoute));
-                        com.google.android.gms.internal.play_billing.c_2 cached = com.google.android.gms.internal.play_billing.e.d;
                         purchasesResponseListener.onQueryPurchasesResponse(stateRoute, com.google.android.gms.internal.play_billing.i_2.g);
                         break;
                     }

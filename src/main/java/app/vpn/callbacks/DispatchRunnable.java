@@ -8,7 +8,6 @@ import bbv.abdev.bbvpn.BBVActivity;
 import com.google.android.gms.internal.ads.al1;
 import com.google.android.gms.internal.ads.ao0;
 import com.google.android.gms.internal.ads.cx;
-import com.google.android.gms.internal.ads.iw0;
 import com.google.android.gms.internal.ads.on1;
 import com.google.android.gms.internal.ads.tl0;
 import com.google.android.gms.internal.ads.w90;
@@ -46,7 +45,6 @@ public final class DispatchRunnable implements Runnable {
         switch (kind) {
             case 2:
                 tl0 playerHolder = (tl0) obj;
-                int initMarker = iw0.a;
                 al1 player = ((wk1) (on1) playerHolder.e).c;
                 // Listeners are told only when M actually changes, so posting the same flag twice
                 // sends one event.
@@ -72,15 +70,14 @@ public final class DispatchRunnable implements Runnable {
             // access and premium views.
             case 0:
                 PurchasesResponseListener listener = (PurchasesResponseListener) obj;
-                // listener.owner must be an ActivityRunnable or these casts throw.
+                // listener.owner must be an ActivityRunnable or this cast throws.
                 BBVActivity activity = ((ActivityRunnable) listener.owner).activity;
                 activity.refreshUi();
-                ((ActivityRunnable) listener.owner).activity.refreshPremiumUi();
-                BBVActivity activity2 = ((ActivityRunnable) listener.owner).activity;
-                activity2.updateAdsVisibility(enabled);
-                activity2.updateServerAccess(enabled);
-                activity2.updatePremiumViews(enabled);
-                ((ActivityRunnable)listener.owner).activity.updateStatus(false);
+                activity.refreshPremiumUi();
+                activity.updateAdsVisibility(enabled);
+                activity.updateServerAccess(enabled);
+                activity.updatePremiumViews(enabled);
+                activity.updateStatus(false);
                 break;
             case 3:
                 ((ServiceReconnectTask)obj).client.reconnect();
@@ -93,7 +90,7 @@ public final class DispatchRunnable implements Runnable {
                 boolean wasEnabled = manager.core.isEnabled();
                 MeasurementCore core = manager.core;
                 // A null default counts as false.
-                boolean defaultEnabled = core.defaultDataCollection != null && core.defaultDataCollection.booleanValue() ? true : false;
+                boolean defaultEnabled = core.defaultDataCollection != null && core.defaultDataCollection.booleanValue();
                 manager.core.defaultDataCollection = Boolean.valueOf(enabled);
                 // Setting the same default again is only logged, then handled like any other call.
                 if (defaultEnabled == enabled) {
@@ -107,7 +104,7 @@ public final class DispatchRunnable implements Runnable {
                 if (manager.core.isEnabled() != wasEnabled) {
                     boolean nowEnabled = manager.core.isEnabled();
                     MeasurementCore current = manager.core;
-                    defaultEnabled = current.defaultDataCollection == null || !current.defaultDataCollection.booleanValue() ? false : true;
+                    defaultEnabled = current.defaultDataCollection != null && current.defaultDataCollection.booleanValue();
                     if (nowEnabled == defaultEnabled) {
                         manager.applyDataCollection();
                         break;

@@ -40,9 +40,7 @@ public final class InterstitialListener implements LevelPlayInterstitialListener
         // Each failed load adds one. It reloads only while below maxAdRetries, so with 3 it stops
         // after the third failure.
         activity.ironSourceRetries = activity.ironSourceRetries + 1;
-        int c = activity.ironSourceRetries;
-        int n = AppState.maxAdRetries;
-        if (c < n) {
+        if (activity.ironSourceRetries < AppState.maxAdRetries) {
             activity.loadIronSourceInterstitial();
         }
     }

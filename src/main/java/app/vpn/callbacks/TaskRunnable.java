@@ -173,7 +173,6 @@ public final class TaskRunnable implements Runnable {
             default:
                 yj1 focusListener = (yj1) obj;
                 ak1 audioFocus = focusListener.d;
-                value = code;
                 switch(value){
                     default:
                         y1_2.p("Unknown focus change type: ", value);

@@ -46,8 +46,7 @@ public final class TokenRunnable implements Runnable {
                     activity.adShowFailures = 0;
                     activity.disconnect();
 
-                    Toast toast = Toast.makeText(activity, activity.getString(R.string.connection_error), 0);
-                    toast.show();
+                    Toast.makeText(activity, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
                 }
 
                 break;

@@ -49,8 +49,7 @@ public class AppsSetingsActivity extends AppCompatActivity implements AdapterVie
     @Override
     public final void onItemClick(AdapterView parent, View row, int position, long id) {
         AppViewHolder holder = (AppViewHolder) row.getTag();
-        AppViewHolder checkbox = (AppViewHolder) holder;
-        checkbox.checkBox.toggle();
+        holder.checkBox.toggle();
     }
 
     @Override

@@ -50,7 +50,6 @@ public class VpnAuthActivity extends AppCompatActivity {
         this.password = getIntent().getStringExtra("password");
         // The server id defaults to 0 when the extra is missing.
         this.serverId = getIntent().getIntExtra("server_id", 0);
-        String serverName = getIntent().getStringExtra("server_name");
         // prepare returns null when this app already holds VPN permission. Otherwise it returns
         // the intent for the system consent dialog.
         Intent intent = VpnService.prepare(this);

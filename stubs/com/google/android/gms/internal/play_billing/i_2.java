@@ -1,7 +1,9 @@
 // Stand-in for Google Play Billing Library internals: the empty immutable list.
 package com.google.android.gms.internal.play_billing;
 
-public final class i_2 extends c_2 {
+import java.util.AbstractList;
+
+public final class i_2 extends AbstractList {
     public static final i_2 g = new i_2();
 
     @Override

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 
 public final class p_2 {
-    public static final int a = 0;
-
     /** The reply's RESPONSE_CODE; 6 (ERROR) for no reply or a code of another type. */
     public static int a(Bundle bundle, String tag) {
         if (bundle == null) {
