@@ -53,7 +53,7 @@ public final class ServerListAdapter extends BaseExpandableListAdapter {
     public final View getChildView(final int groupPosition, final int childPosition, final boolean isLastChild, View convertView, final ViewGroup parent) {
         final Server child = (Server) getChild(groupPosition, childPosition);
         if (convertView == null)
-            convertView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.server_item_child, null);
+            convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.server_item_child, null);
 
         final RelativeLayout serverItem = (RelativeLayout) convertView.findViewById(R.id.server_item_child);
         final ImageView imageView = (ImageView) convertView.findViewById(R.id.image_view);
@@ -114,7 +114,7 @@ public final class ServerListAdapter extends BaseExpandableListAdapter {
     public final View getGroupView(final int groupPosition, final boolean isExpanded, View convertView, final ViewGroup parent) {
         final String group = (String) getGroup(groupPosition);
         if (convertView == null)
-            convertView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.server_item_group, null);
+            convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.server_item_group, null);
 
         final RelativeLayout rl = (RelativeLayout) convertView.findViewById(R.id.server_item_group);
         final ImageView imageView = (ImageView) convertView.findViewById(R.id.image_view);

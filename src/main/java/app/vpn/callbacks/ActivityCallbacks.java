@@ -1,10 +1,13 @@
 package app.vpn.callbacks;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import bbv.abdev.bbvpn.BBVActivity;
 
@@ -161,13 +164,10 @@ public final class ActivityCallbacks implements BillingStateListener,
                 if (window == null) {
                     new SdkError(3, "Activity with null windows is passed in.").toFormError();
                 } else {
-                    // -1 is MATCH_PARENT for width and height. ColorDrawable(0) is fully
-                    // transparent.
-                    window.setLayout(-1, -1);
-                    window.setBackgroundDrawable(new ColorDrawable(0));
-                    // 16777216 is 0x01000000, FLAG_HARDWARE_ACCELERATED. It is passed as both the
-                    // flags and the mask.
-                    window.setFlags(16777216, 16777216);
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    // FLAG_HARDWARE_ACCELERATED is passed as both the flags and the mask.
+                    window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
                     form.dismissListener.set(dismissListener);
                     dialog.show();
                     form.dialog = dialog;

@@ -1,6 +1,7 @@
 package app.vpn.callbacks;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import bbv.abdev.bbvpn.BBVActivity;
 
@@ -87,10 +88,9 @@ public final class ActivityRunnable implements Runnable {
                 host.connecting = false;
                 host.disconnecting = false;
                 host.refreshUi();
-                // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the progress view keeps its layout
-                // space.
-                host.connectButton.setVisibility(0);
-                host.progressView.setVisibility(4);
+                // INVISIBLE keeps the progress view's layout space.
+                host.connectButton.setVisibility(View.VISIBLE);
+                host.progressView.setVisibility(View.INVISIBLE);
                 // The deferred purchase dialog shows at most once. The flag is cleared before
                 // showing, and only when products are loaded and the user is not premium.
                 if (host.showPurchaseOnReady && AppState.productDetails.size() > 0 && !BBVActivity.isPremium()) {

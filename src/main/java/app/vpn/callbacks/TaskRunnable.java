@@ -74,8 +74,8 @@ public final class TaskRunnable implements Runnable {
                     // so none is shown here.
                     if (state != 3) {
                         Context context = activity.thisActivity;
-                        // value is a string resource id. 0 is Toast.LENGTH_SHORT.
-                        activity.toast = Toast.makeText(context, activity.getString(value), 0);
+                        // value is a string resource id.
+                        activity.toast = Toast.makeText(context, activity.getString(value), Toast.LENGTH_SHORT);
                         activity.toast.show();
                     }
 

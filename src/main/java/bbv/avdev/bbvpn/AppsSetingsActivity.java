@@ -95,7 +95,7 @@ public class AppsSetingsActivity extends AppCompatActivity implements AdapterVie
          * notifyDataSetChanged to the UI thread together.
          */
         private void loadInstalledApps(Activity activity) {
-            List<ApplicationInfo> installedApps = this.packageManager.getInstalledApplications(128);
+            List<ApplicationInfo> installedApps = this.packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
             Vector<ApplicationInfo> installedAppsWithInternet = new Vector();
             Vector<ApplicationInfo> installedAppsWithName = new Vector();
             // Packages sharing the "android" package's uid are left out. If that lookup fails, the
@@ -103,7 +103,7 @@ public class AppsSetingsActivity extends AppCompatActivity implements AdapterVie
             int vpnPackageUid = 0;
 
             try {
-                ApplicationInfo info = this.packageManager.getApplicationInfo("android", 128);
+                ApplicationInfo info = this.packageManager.getApplicationInfo("android", PackageManager.GET_META_DATA);
                 vpnPackageUid = info.uid;
             } catch (NameNotFoundException e) {
                 // system uid stays 0
@@ -113,8 +113,7 @@ public class AppsSetingsActivity extends AppCompatActivity implements AdapterVie
             while (iterator.hasNext()) {
                 ApplicationInfo info = (ApplicationInfo) iterator.next();
                 int pm = this.packageManager.checkPermission("android.permission.INTERNET", info.packageName);
-                // checkPermission returns 0 when the permission is granted.
-                if (pm == 0 && info.uid != vpnPackageUid) {
+                if (pm == PackageManager.PERMISSION_GRANTED && info.uid != vpnPackageUid) {
                     installedAppsWithInternet.add(info);
                     if (info.labelRes != 0 || info.nonLocalizedLabel != null) {
                         installedAppsWithName.add(info);
