@@ -2,7 +2,6 @@ package app.tasks;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.RemoteException;
@@ -95,18 +94,18 @@ public final class BackgroundTask implements Callable {
                 return result;
             }
             case 1: {
-                BillingClientImpl billingClient2 = (BillingClientImpl) this.target;
+                BillingClientImpl billingClient = (BillingClientImpl) this.target;
                 ConsumeParams consumeParams = (ConsumeParams) this.argument;
                 ActivityCallbacks activityCallbacks = (ActivityCallbacks) this.callback;
                 // getClass() here only forces a NullPointerException when the client is null. That
                 // throw happens before the try, so it is not turned into a logged failure.
-                billingClient2.getClass();
+                billingClient.getClass();
                 Bundle bundleV2;
                 try {
-                    r2_2 serviceV2 = billingClient2.service;
-                    String packageNameV2 = billingClient2.context.getPackageName();
+                    r2_2 serviceV2 = billingClient.service;
+                    String packageNameV2 = billingClient.context.getPackageName();
                     String purchaseToken = consumeParams.getPurchaseToken();
-                    String billingLibraryVersion = billingClient2.libraryVersion;
+                    String billingLibraryVersion = billingClient.libraryVersion;
                     Bundle bundle = new Bundle();
                     bundle.putString("playBillingLibraryVersion", billingLibraryVersion);
                     p2_2 proxy2 = (p2_2) serviceV2;
@@ -124,7 +123,7 @@ public final class BackgroundTask implements Callable {
                 } catch (Exception e2) {
                     // Any failure of the call, including a RemoteException, is logged as a
                     // connection error and the task returns null.
-                    billingClient2.billingLogger.j(LogEventFactory.failureEvent(28, 3, BillingResponses.connectionError));
+                    billingClient.billingLogger.j(LogEventFactory.failureEvent(28, 3, BillingResponses.connectionError));
                     activityCallbacks.getClass();
                     return null;
                 }
@@ -135,22 +134,21 @@ public final class BackgroundTask implements Callable {
             // Lists owned purchases of one type, following continuation tokens. Purchases from
             // every page collect in one list, and the listener is called exactly once.
             case 2: {
-                BillingClientImpl billingClient3 = (BillingClientImpl) this.target;
-                String purchaseType2 = (String) this.argument;
-                com.google.android.gms.internal.play_billing.p_2.d("BillingClient", "Querying owned items, item type: " + purchaseType2);
+                BillingClientImpl billingClient = (BillingClientImpl) this.target;
+                String purchaseType = (String) this.argument;
+                com.google.android.gms.internal.play_billing.p_2.d("BillingClient", "Querying owned items, item type: " + purchaseType);
                 ArrayList purchases = new ArrayList();
-                boolean hasSubscriptionsSupported = billingClient3.extraParamsSupported;
-                String billingLibraryVersionV2 = billingClient3.libraryVersion;
+                String billingLibraryVersionV2 = billingClient.libraryVersion;
                 Bundle extraParams = new Bundle();
                 extraParams.putString("playBillingLibraryVersion", billingLibraryVersionV2);
                 // The pending-purchases flag is sent only when the extra-params call is available.
-                if (hasSubscriptionsSupported) {
+                if (billingClient.extraParamsSupported) {
                     extraParams.putBoolean("enablePendingPurchases", true);
                 }
                 // A null page token asks for the first page. Each later request sends the token
                 // from the previous reply.
-                String pageToken2 = null;
-                o4 resultA;
+                String pageToken = null;
+                o4 queryResult;
                 // Pages through the owned purchases until no continuation token is returned.
                 queryLoop:
                 while (true) {
@@ -158,30 +156,30 @@ public final class BackgroundTask implements Callable {
                     try {
                         // With extra params, the request uses transaction 11 plus a Bundle.
                         // Without them, it uses transaction 4 with no Bundle.
-                        if (billingClient3.extraParamsSupported) {
-                            r2_2 serviceV3 = billingClient3.service;
-                            int apiVersion = billingClient3.supportsV19 ? 19 : 9;
-                            String packageNameV3 = billingClient3.context.getPackageName();
+                        if (billingClient.extraParamsSupported) {
+                            r2_2 serviceV3 = billingClient.service;
+                            int apiVersion = billingClient.supportsV19 ? 19 : 9;
+                            String packageNameV3 = billingClient.context.getPackageName();
                             p2_2 proxy3 = (p2_2) serviceV3;
                             Parcel parcel2 = proxy3.w();
                             parcel2.writeInt(apiVersion);
                             parcel2.writeString(packageNameV3);
-                            parcel2.writeString(purchaseType2);
-                            parcel2.writeString(pageToken2);
+                            parcel2.writeString(purchaseType);
+                            parcel2.writeString(pageToken);
                             parcel2.writeInt(1);
                             extraParams.writeToParcel(parcel2, 0);
                             Parcel parcelV3 = proxy3.n1(11, parcel2);
                             bundleV3 = (Bundle) s2_2.a(parcelV3, Bundle.CREATOR);
                             parcelV3.recycle();
                         } else {
-                            r2_2 serviceV4 = billingClient3.service;
-                            String packageNameV4 = billingClient3.context.getPackageName();
+                            r2_2 serviceV4 = billingClient.service;
+                            String packageNameV4 = billingClient.context.getPackageName();
                             p2_2 proxy4 = (p2_2) serviceV4;
                             Parcel parcel3 = proxy4.w();
                             parcel3.writeInt(3);
                             parcel3.writeString(packageNameV4);
-                            parcel3.writeString(purchaseType2);
-                            parcel3.writeString(pageToken2);
+                            parcel3.writeString(purchaseType);
+                            parcel3.writeString(pageToken);
                             Parcel parcelV4 = proxy4.n1(4, parcel3);
                             bundleV3 = (Bundle) s2_2.a(parcelV4, Bundle.CREATOR);
                             parcelV4.recycle();
@@ -189,8 +187,8 @@ public final class BackgroundTask implements Callable {
                     } catch (Exception e3) {
                         // A failed call ends the whole query. The result carries no list, so
                         // purchases from earlier pages are not delivered.
-                        billingClient3.billingLogger.j(LogEventFactory.failureEvent(52, 9, BillingResponses.connectionError));
-                        resultA = new o4(BillingResponses.connectionError, 5, null);
+                        billingClient.billingLogger.j(LogEventFactory.failureEvent(52, 9, BillingResponses.connectionError));
+                        queryResult = new o4(BillingResponses.connectionError, 5, null);
                         break;
                     }
                     Route internalError = BillingResponses.internalError;
@@ -226,33 +224,32 @@ public final class BackgroundTask implements Callable {
                             validation = new jq0(55, 1, internalError);
                         }
                     }
-                    Route empty = (Route) validation.e;
+                    Route validationResult = (Route) validation.e;
                     // Any result other than ok stops paging and sends the error with no list.
-                    if (empty != BillingResponses.ok) {
-                        billingClient3.billingLogger.j(LogEventFactory.failureEvent(validation.d_3, 9, empty));
-                        resultA = new o4(empty, 5, null);
+                    if (validationResult != BillingResponses.ok) {
+                        billingClient.billingLogger.j(LogEventFactory.failureEvent(validation.d_3, 9, validationResult));
+                        queryResult = new o4(validationResult, 5, null);
                         break;
                     }
-                    // Despite the names, purchasesList holds the item list and purchaseIds holds
-                    // the signature list. All three are indexed in step with the purchase data
-                    // list, so each must be at least that long.
-                    ArrayList purchasesList = bundleV3.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
-                    ArrayList consumePurchaseList = bundleV3.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
-                    ArrayList purchaseIds = bundleV3.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
+                    // All three lists are indexed in step with the purchase data list, so each
+                    // must be at least that long.
+                    ArrayList skuList = bundleV3.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
+                    ArrayList dataList = bundleV3.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
+                    ArrayList signatureList = bundleV3.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
                     // This flag is reset on each page, so at most one empty-token event is logged
                     // per page.
                     boolean hasEmptyPurchaseToken = false;
-                    for (int purchaseListIndex = 0; purchaseListIndex < consumePurchaseList.size(); purchaseListIndex++) {
-                        String consumePurchase = (String) consumePurchaseList.get(purchaseListIndex);
-                        String purchaseId = (String) purchaseIds.get(purchaseListIndex);
-                        String orderId = (String) purchasesList.get(purchaseListIndex);
-                        com.google.android.gms.internal.play_billing.p_2.d("BillingClient", "Sku is owned: ".concat(String.valueOf(orderId)));
+                    for (int index = 0; index < dataList.size(); index++) {
+                        String purchaseJson = (String) dataList.get(index);
+                        String signature = (String) signatureList.get(index);
+                        String sku = (String) skuList.get(index);
+                        com.google.android.gms.internal.play_billing.p_2.d("BillingClient", "Sku is owned: ".concat(String.valueOf(sku)));
                         Purchase purchase;
                         try {
-                            purchase = new Purchase(consumePurchase, purchaseId);
+                            purchase = new Purchase(purchaseJson, signature);
                         } catch (JSONException e) {
-                            billingClient3.billingLogger.j(LogEventFactory.failureEvent(51, 9, BillingResponses.internalError));
-                            resultA = new o4(BillingResponses.internalError, 5, null);
+                            billingClient.billingLogger.j(LogEventFactory.failureEvent(51, 9, BillingResponses.internalError));
+                            queryResult = new o4(BillingResponses.internalError, 5, null);
                             // A single undecodable purchase abandons the whole query, not just the
                             // current page.
                             break queryLoop;
@@ -265,55 +262,55 @@ public final class BackgroundTask implements Callable {
                         purchases.add(purchase);
                     }
                     if (hasEmptyPurchaseToken) {
-                        billingClient3.billingLogger.j(LogEventFactory.failureEvent(26, 9, BillingResponses.internalError));
+                        billingClient.billingLogger.j(LogEventFactory.failureEvent(26, 9, BillingResponses.internalError));
                     }
                     String continueToken = bundleV3.getString("INAPP_CONTINUATION_TOKEN");
                     com.google.android.gms.internal.play_billing.p_2.d("BillingClient", "Continuation token: " + continueToken);
-                    pageToken2 = continueToken;
+                    pageToken = continueToken;
                     // A null or empty continuation token ends paging with success.
                     if (TextUtils.isEmpty(continueToken)) {
-                        resultA = new o4(BillingResponses.ok, 5, purchases);
+                        queryResult = new o4(BillingResponses.ok, 5, purchases);
                         break;
                     }
                 }
                 // Only the success path stores a list. Error results reach the listener with i_2.g
                 // in its place.
-                List purchasesV2 = (List) resultA.d;
+                List purchasesV2 = (List) queryResult.d;
                 if (purchasesV2 != null) {
-                    ((PurchasesResponseListener) this.callback).onQueryPurchasesResponse((Route) resultA.e, purchasesV2);
+                    ((PurchasesResponseListener) this.callback).onQueryPurchasesResponse((Route) queryResult.e, purchasesV2);
                     return null;
                 }
-                Route routeV3 = (Route) resultA.e;
+                Route routeV3 = (Route) queryResult.e;
                 ((PurchasesResponseListener) this.callback).onQueryPurchasesResponse(routeV3, com.google.android.gms.internal.play_billing.i_2.g);
                 return null;
             }
             // Fetches product details in batches of at most 20 ids, then reports once to the
             // listener.
             case 3: {
-                BillingClientImpl billingClient4 = (BillingClientImpl) this.target;
+                BillingClientImpl billingClient = (BillingClientImpl) this.target;
                 SkuDetailsParams skuDetailsParams = (SkuDetailsParams) this.argument;
                 SkuDetailsResponseListener skuDetailsResponseListener = (SkuDetailsResponseListener) this.callback;
-                billingClient4.getClass();
-                ArrayList purchasesList = new ArrayList();
+                billingClient.getClass();
+                ArrayList skuDetailsList = new ArrayList();
                 String itemType = skuDetailsParams.getProductType();
                 List productList = skuDetailsParams.productList;
                 // An empty product list sends no request and reports code 0 with an empty list.
                 int size = productList.size();
-                int size2 = 0;
+                int batchStart = 0;
                 int responseCode;
                 String debugMessage = "";
                 // Queries the product details in batches of at most 20 products.
                 while (true) {
-                    if (size2 >= size) {
+                    if (batchStart >= size) {
                         responseCode = 0;
                         break;
                     }
                     // For example, 45 products give the batches [0,20), [20,40) and [40,45).
-                    int productsToIndex = size2 + 20;
+                    int productsToIndex = batchStart + 20;
                     if (productsToIndex > size) {
                         productsToIndex = size;
                     }
-                    ArrayList productBatch = new ArrayList(productList.subList(size2, productsToIndex));
+                    ArrayList productBatch = new ArrayList(productList.subList(batchStart, productsToIndex));
                     ArrayList<String> productsIdList = new ArrayList<>();
                     int n = productBatch.size();
                     for (int i = 0; i < n; i++) {
@@ -321,22 +318,20 @@ public final class BackgroundTask implements Callable {
                     }
                     Bundle bundle = new Bundle();
                     bundle.putStringArrayList("ITEM_ID_LIST", productsIdList);
-                    String accountName = billingClient4.libraryVersion;
-                    bundle.putString("playBillingLibraryVersion", accountName);
+                    bundle.putString("playBillingLibraryVersion", billingClient.libraryVersion);
                     // Leaving this block early, through a caught exception, a decode error, or a
                     // zero code with no DETAILS_LIST, falls through to response code 6.
                     requestFailed: {
                         Bundle skuDetailsResult;
                         try {
-                            r2_2 serviceV = billingClient4.service;
-                            int flag = billingClient4.supportsV20 ? 20 : 17;
-                            String packageName = billingClient4.context.getPackageName();
-                            String accountNameV = billingClient4.libraryVersion;
+                            r2_2 serviceV = billingClient.service;
+                            int flag = billingClient.supportsV20 ? 20 : 17;
+                            String packageName = billingClient.context.getPackageName();
                             if (TextUtils.isEmpty(null)) {
-                                billingClient4.context.getPackageName();
+                                billingClient.context.getPackageName();
                             }
                             Bundle skuDetailsExtraParams = new Bundle();
-                            skuDetailsExtraParams.putString("playBillingLibraryVersion", accountNameV);
+                            skuDetailsExtraParams.putString("playBillingLibraryVersion", billingClient.libraryVersion);
                             skuDetailsExtraParams.putBoolean("enablePendingPurchases", true);
                             skuDetailsExtraParams.putString("SKU_DETAILS_RESPONSE_FORMAT", "PRODUCT_DETAILS");
                             ArrayList<String> skusOffersId = new ArrayList<>();
@@ -373,14 +368,14 @@ public final class BackgroundTask implements Callable {
                             Parcel parcelV6 = proxyV.n1(901, parcelV5);
                             skuDetailsResult = (Bundle) s2_2.a(parcelV6, Bundle.CREATOR);
                             parcelV6.recycle();
-                        } catch (Exception in) {
-                            billingClient4.billingLogger.j(LogEventFactory.failureEvent(43, 7, BillingResponses.internalError));
+                        } catch (Exception e) {
+                            billingClient.billingLogger.j(LogEventFactory.failureEvent(43, 7, BillingResponses.internalError));
                             debugMessage = "An internal error occurred.";
                             break requestFailed;
                         }
                         // A null reply stops all batching with code 4.
                         if (skuDetailsResult == null) {
-                            billingClient4.billingLogger.j(LogEventFactory.failureEvent(44, 7, BillingResponses.itemUnavailable));
+                            billingClient.billingLogger.j(LogEventFactory.failureEvent(44, 7, BillingResponses.itemUnavailable));
                             debugMessage = "Item is unavailable for purchase.";
                             responseCode = 4;
                             break;
@@ -388,27 +383,27 @@ public final class BackgroundTask implements Callable {
                         if (skuDetailsResult.containsKey("DETAILS_LIST")) {
                             ArrayList<String> skuDetailsJson = skuDetailsResult.getStringArrayList("DETAILS_LIST");
                             if (skuDetailsJson != null) {
-                                for (int i8 = 0; i8 < skuDetailsJson.size(); i8++) {
-                                    String thisResponse = skuDetailsJson.get(i8);
+                                for (int index = 0; index < skuDetailsJson.size(); index++) {
+                                    String thisResponse = skuDetailsJson.get(index);
                                     SkuDetails skuDetails;
                                     try {
                                         skuDetails = new SkuDetails(thisResponse);
                                     } catch (JSONException e) {
-                                        billingClient4.billingLogger.j(LogEventFactory.failureEvent(47, 7, BillingResponses.create(6, "Error trying to decode SkuDetails.")));
+                                        billingClient.billingLogger.j(LogEventFactory.failureEvent(47, 7, BillingResponses.create(6, "Error trying to decode SkuDetails.")));
                                         debugMessage = "Error trying to decode SkuDetails.";
                                         break requestFailed;
                                     }
                                     com.google.android.gms.internal.play_billing.p_2.d("BillingClient", "Got product details: ".concat(skuDetails.toString()));
-                                    purchasesList.add(skuDetails);
+                                    skuDetailsList.add(skuDetails);
                                 }
                                 // A good batch clears the message and moves to the next batch.
                                 // Details from earlier batches stay in the list even if a later
                                 // batch fails.
                                 debugMessage = "";
-                                size2 = productsToIndex;
+                                batchStart = productsToIndex;
                                 continue;
                             }
-                            billingClient4.billingLogger.j(LogEventFactory.failureEvent(46, 7, BillingResponses.itemUnavailable));
+                            billingClient.billingLogger.j(LogEventFactory.failureEvent(46, 7, BillingResponses.itemUnavailable));
                             debugMessage = "Item is unavailable for purchase.";
                             responseCode = 4;
                             break;
@@ -419,10 +414,10 @@ public final class BackgroundTask implements Callable {
                         responseCode = com.google.android.gms.internal.play_billing.p_2.a(skuDetailsResult, "BillingClient");
                         debugMessage = com.google.android.gms.internal.play_billing.p_2.c(skuDetailsResult, "BillingClient");
                         if (responseCode != 0) {
-                            billingClient4.billingLogger.j(LogEventFactory.failureEvent(23, 7, BillingResponses.create(responseCode, debugMessage)));
+                            billingClient.billingLogger.j(LogEventFactory.failureEvent(23, 7, BillingResponses.create(responseCode, debugMessage)));
                             break;
                         }
-                        billingClient4.billingLogger.j(LogEventFactory.failureEvent(45, 7, BillingResponses.create(6, debugMessage)));
+                        billingClient.billingLogger.j(LogEventFactory.failureEvent(45, 7, BillingResponses.create(6, debugMessage)));
                     }
                     responseCode = 6;
                     break;
@@ -430,37 +425,33 @@ public final class BackgroundTask implements Callable {
                 // The listener must be an ActivityCallbacks. It receives the final code and every
                 // SkuDetails collected so far.
                 Route routeWithCode = BillingResponses.create(responseCode, debugMessage);
-                ((ActivityCallbacks) skuDetailsResponseListener).storeProductDetails(routeWithCode, purchasesList);
+                ((ActivityCallbacks) skuDetailsResponseListener).storeProductDetails(routeWithCode, skuDetailsList);
                 return null;
             }
             // Consumes one purchase by token. The callback gets exactly one onBillingSetupResult
             // call on every path.
             case 4: {
-                BillingClientImpl billingClient5 = (BillingClientImpl) this.target;
-                ConsumeParams consumeParams2 = (ConsumeParams) this.argument;
-                ActivityCallbacks activityCallbacks2 = (ActivityCallbacks) this.callback;
-                billingClient5.getClass();
-                String messageForConsumePurchase = consumeParams2.getPurchaseToken();
+                BillingClientImpl billingClient = (BillingClientImpl) this.target;
+                ConsumeParams consumeParams = (ConsumeParams) this.argument;
+                ActivityCallbacks activityCallbacks = (ActivityCallbacks) this.callback;
+                billingClient.getClass();
+                String purchaseToken = consumeParams.getPurchaseToken();
                 try {
-                    com.google.android.gms.internal.play_billing.p_2.d("BillingClient", "Consuming purchase with token: " + messageForConsumePurchase);
-                    int value;
-                    String str2 = "";
+                    com.google.android.gms.internal.play_billing.p_2.d("BillingClient", "Consuming purchase with token: " + purchaseToken);
+                    int responseCode;
+                    String debugMessage = "";
                     // With extra params, the reply is a Bundle carrying a code and a debug
                     // message. Without them, the reply is a bare int and the message stays empty.
-                    if (billingClient5.extraParamsSupported) {
-                        r2_2 serviceV7 = billingClient5.service;
-                        String packageName = billingClient5.context.getPackageName();
-                        boolean isTo = billingClient5.extraParamsSupported;
-                        String accountName = billingClient5.libraryVersion;
+                    if (billingClient.extraParamsSupported) {
+                        r2_2 serviceV7 = billingClient.service;
+                        String packageName = billingClient.context.getPackageName();
                         Bundle bundleV7 = new Bundle();
-                        if (isTo) {
-                            bundleV7.putString("playBillingLibraryVersion", accountName);
-                        }
+                        bundleV7.putString("playBillingLibraryVersion", billingClient.libraryVersion);
                         p2_2 proxyV = (p2_2) serviceV7;
                         Parcel parcelV8 = proxyV.w();
                         parcelV8.writeInt(9);
                         parcelV8.writeString(packageName);
-                        parcelV8.writeString(messageForConsumePurchase);
+                        parcelV8.writeString(purchaseToken);
                         parcelV8.writeInt(1);
                         bundleV7.writeToParcel(parcelV8, 0);
                         Parcel parcel1 = proxyV.n1(12, parcelV8);
@@ -468,36 +459,35 @@ public final class BackgroundTask implements Callable {
                         parcel1.recycle();
                         // Bundle.getInt returns 0 for a missing key, and 0 is treated as success
                         // below.
-                        value = bundle4.getInt("RESPONSE_CODE");
-                        String message = com.google.android.gms.internal.play_billing.p_2.c(bundle4, "BillingClient");
-                        str2 = message;
+                        responseCode = bundle4.getInt("RESPONSE_CODE");
+                        debugMessage = com.google.android.gms.internal.play_billing.p_2.c(bundle4, "BillingClient");
                     } else {
-                        r2_2 serviceV8 = billingClient5.service;
-                        String packageNameV8 = billingClient5.context.getPackageName();
+                        r2_2 serviceV8 = billingClient.service;
+                        String packageNameV8 = billingClient.context.getPackageName();
                         p2_2 proxyV = (p2_2) serviceV8;
                         Parcel parcelV9 = proxyV.w();
                         parcelV9.writeInt(3);
                         parcelV9.writeString(packageNameV8);
-                        parcelV9.writeString(messageForConsumePurchase);
+                        parcelV9.writeString(purchaseToken);
                         Parcel parcel2 = proxyV.n1(5, parcelV9);
-                        value = parcel2.readInt();
+                        responseCode = parcel2.readInt();
                         parcel2.recycle();
                     }
-                    Route routeV8 = BillingResponses.create(value, str2);
+                    Route routeV8 = BillingResponses.create(responseCode, debugMessage);
                     // Both outcomes reach the same callback. A non-zero code also logs failure
                     // event 23.
-                    if (value == 0) {
+                    if (responseCode == 0) {
                         com.google.android.gms.internal.play_billing.p_2.d("BillingClient", "Successfully consumed purchase.");
-                        activityCallbacks2.onBillingSetupResult(routeV8);
+                        activityCallbacks.onBillingSetupResult(routeV8);
                     } else {
-                        billingClient5.billingLogger.j(LogEventFactory.failureEvent(23, 4, routeV8));
-                        activityCallbacks2.onBillingSetupResult(routeV8);
+                        billingClient.billingLogger.j(LogEventFactory.failureEvent(23, 4, routeV8));
+                        activityCallbacks.onBillingSetupResult(routeV8);
                     }
                 } catch (Exception e8) {
                     // Any exception, including one from a null reply Bundle, is reported as a
                     // connection error.
-                    billingClient5.billingLogger.j(LogEventFactory.failureEvent(29, 4, BillingResponses.connectionError));
-                    activityCallbacks2.onBillingSetupResult(BillingResponses.connectionError);
+                    billingClient.billingLogger.j(LogEventFactory.failureEvent(29, 4, BillingResponses.connectionError));
+                    activityCallbacks.onBillingSetupResult(BillingResponses.connectionError);
                 }
                 return null;
             }
@@ -505,10 +495,9 @@ public final class BackgroundTask implements Callable {
                 return ((JsonRequestHandler) this.target).handle((String) this.argument, (JSONObject) this.callback);
             // After the initialisation and worker-thread checks pass, this case always throws.
             case 6: {
-                MeasurementTaskContext context1 = (MeasurementTaskContext) this.callback;
-                context1.service.ensureInitialized();
-                MeasurementService serviceContext1 = context1.service;
-                MeasurementDiagnostics measurementDiagnostics = serviceContext1.diagnostics;
+                MeasurementTaskContext context = (MeasurementTaskContext) this.callback;
+                context.service.ensureInitialized();
+                MeasurementDiagnostics measurementDiagnostics = context.service.diagnostics;
                 MeasurementService.checkComponent(measurementDiagnostics);
                 measurementDiagnostics.checkOnWorkerThread();
                 measurementDiagnostics.parent.getClass();
@@ -517,19 +506,19 @@ public final class BackgroundTask implements Callable {
             // Optionally prunes stored trigger URIs for the app, then returns the remaining ones
             // in insertion order.
             default: {
-                MeasurementTaskContext context2 = (MeasurementTaskContext) this.callback;
-                context2.service.ensureInitialized();
-                MeasurementService service3 = context2.service;
+                MeasurementTaskContext context = (MeasurementTaskContext) this.callback;
+                context.service.ensureInitialized();
+                MeasurementService service = context.service;
                 final zzo appMetadata = (zzo) this.target;
-                final BaseBundle readInt = (Bundle) this.argument;
+                final Bundle extras = (Bundle) this.argument;
 
                 // This must run on the measurement worker thread. The check comes before any
                 // database access.
-                service3.getScheduler().checkOnWorkerThread();
+                service.getScheduler().checkOnWorkerThread();
                 ha.a();
                 // When the feature is off or the app id is null, the result is an empty list and
                 // the database is neither pruned nor read.
-                if (!service3.getConfig().isEnabled(appMetadata.c, FeatureFlags.triggerUris)) {
+                if (!service.getConfig().isEnabled(appMetadata.c, FeatureFlags.triggerUris)) {
                     return new ArrayList();
                 }
                 String id = appMetadata.c;
@@ -537,17 +526,17 @@ public final class BackgroundTask implements Callable {
                     return new ArrayList();
                 }
                 // Pruning needs both arrays. A missing source array skips pruning silently.
-                if (readInt != null) {
-                    int[] source = readInt.getIntArray("uriSources");
-                    long[] timestamp = readInt.getLongArray("uriTimestamps");
+                if (extras != null) {
+                    int[] source = extras.getIntArray("uriSources");
+                    long[] timestamp = extras.getLongArray("uriTimestamps");
                     if (source != null) {
                         // Sources and timestamps are paired by index. A length mismatch logs an
                         // error and skips all pruning, but the query below still runs.
                         if (timestamp != null && timestamp.length == source.length) {
                             for (int i = 0; i < source.length; i++) {
-                                MeasurementDatabase measurementDatabase = service3.database;
+                                MeasurementDatabase measurementDatabase = service.database;
                                 MeasurementService.checkComponent(measurementDatabase);
-                                int source1 = source[i];
+                                int sourceI = source[i];
                                 long timestampI = timestamp[i];
                                 Preconditions.checkNotEmpty(id);
                                 measurementDatabase.checkOnWorkerThread();
@@ -557,50 +546,50 @@ public final class BackgroundTask implements Callable {
                                     // timestamp. For example, source 1 with 1000 removes rows at
                                     // 1000 and earlier.
                                     int counter = measurementDatabase.getWritableDatabase().delete("trigger_uris", "app_id=? and source=? and timestamp_millis<=?",
-                                            new String[]{id, String.valueOf(source1), String.valueOf(timestampI)});
-                                    measurementDatabase.getLogger().verbose.logWithArgs(id, "Pruned " + counter + " trigger URIs. appId, source, timestamp", source1, timestampI);
+                                            new String[]{id, String.valueOf(sourceI), String.valueOf(timestampI)});
+                                    measurementDatabase.getLogger().verbose.logWithArgs(id, "Pruned " + counter + " trigger URIs. appId, source, timestamp", sourceI, timestampI);
                                 } catch (SQLiteException e) {
                                     // A failed delete is logged and the loop goes on with the next
                                     // pair.
                                     AppMeasurementLogger logger = measurementDatabase.getLogger();
-                                    AppLogIdentity in = AppMeasurementLogger.wrapAppId(id);
-                                    logger.error.logWithArg(in, "Error pruning trigger URIs. appId", e);
+                                    AppLogIdentity appId = AppMeasurementLogger.wrapAppId(id);
+                                    logger.error.logWithArg(appId, "Error pruning trigger URIs. appId", e);
                                 }
                             }
                         } else {
-                            service3.getLogger().error.log("Uri sources and timestamps do not match");
+                            service.getLogger().error.log("Uri sources and timestamps do not match");
                         }
                     }
                 }
-                MeasurementDatabase measurementDatabase2 = service3.database;
-                MeasurementService.checkComponent(measurementDatabase2);
+                MeasurementDatabase measurementDatabase = service.database;
+                MeasurementService.checkComponent(measurementDatabase);
                 Preconditions.checkNotEmpty(id);
-                measurementDatabase2.checkOnWorkerThread();
-                measurementDatabase2.checkInitialized();
+                measurementDatabase.checkOnWorkerThread();
+                measurementDatabase.checkInitialized();
                 ArrayList uriList = new ArrayList();
                 Cursor cursor = null;
                 try {
                     // Rows are ordered by rowid, so the list follows insertion order.
-                    cursor = measurementDatabase2.getWritableDatabase().query("trigger_uris", new String[]{"trigger_uri", "timestamp_millis", "source"},
+                    cursor = measurementDatabase.getWritableDatabase().query("trigger_uris", new String[]{"trigger_uri", "timestamp_millis", "source"},
                             "app_id=?", new String[]{id}, null, null, "rowid", null);
                     // No rows gives an empty list. The finally block still closes the cursor.
                     if (!cursor.moveToFirst()) {
                         return uriList;
                     }
                     do {
-                        String id3 = cursor.getString(0);
+                        String triggerUri = cursor.getString(0);
                         // A null trigger_uri is stored in the result as an empty string.
-                        if (id3 == null) {
-                            id3 = "";
+                        if (triggerUri == null) {
+                            triggerUri = "";
                         }
                         long timestampI = cursor.getLong(1);
-                        int source3 = cursor.getInt(2);
-                        zzmh uri = new zzmh(source3, timestampI, id3);
+                        int sourceI = cursor.getInt(2);
+                        zzmh uri = new zzmh(sourceI, timestampI, triggerUri);
                         uriList.add(uri);
                     } while (cursor.moveToNext());
                     return uriList;
                 } catch (SQLiteException e) {
-                    measurementDatabase2.getLogger().error.logWithArg(AppMeasurementLogger.wrapAppId(id), "Error querying trigger uris. appId", e);
+                    measurementDatabase.getLogger().error.logWithArg(AppMeasurementLogger.wrapAppId(id), "Error querying trigger uris. appId", e);
                     // A query error returns Collections.emptyList(), which is immutable, unlike
                     // the list returned on success.
                     return Collections.emptyList();
@@ -620,10 +609,10 @@ public final class BackgroundTask implements Callable {
      * into target, and the last object into argument. Case 6 and the default case rely on this
      * placement.
      */
-    public BackgroundTask(MeasurementTaskContext context1, AbstractSafeParcelable parcelable, Object o, int i) {
-        this.taskId = i;
-        this.callback = context1;
+    public BackgroundTask(MeasurementTaskContext context, AbstractSafeParcelable parcelable, Object argument, int taskId) {
+        this.taskId = taskId;
+        this.callback = context;
         this.target = parcelable;
-        this.argument = o;
+        this.argument = argument;
     }
 }

@@ -7,24 +7,24 @@ public abstract class VpnStateUtils {
     /**
      * Zero throws a NullPointerException. Other values compare by plain equality.
      */
-    public static boolean matches(int i, int i2) {
-        if (i == 0) {
+    public static boolean matches(int value, int other) {
+        if (value == 0) {
             throw null;
         }
-        return i == i2;
+        return value == other;
     }
 
     /**
      * Maps 1→2, 2→-2, 3→1, 4→3 and 5→4. Anything else throws a NullPointerException.
      */
-    public static int mapValue(int i) {
-        if (i != 1) {
-            if (i != 2) {
-                if (i != 3) {
-                    if (i == 4) {
+    public static int mapValue(int value) {
+        if (value != 1) {
+            if (value != 2) {
+                if (value != 3) {
+                    if (value == 4) {
                         return 3;
                     }
-                    if (i != 5) {
+                    if (value != 5) {
                         throw null;
                     }
                     return 4;
@@ -36,17 +36,17 @@ public abstract class VpnStateUtils {
         return 2;
     }
 
-    public static HashMap mapOf(String str, String str2) {
+    public static HashMap mapOf(String key, String value) {
         HashMap hashMap = new HashMap();
-        hashMap.put(str, str2);
+        hashMap.put(key, value);
         return hashMap;
     }
 
     /**
      * Only 1 to 10 have names. Other values throw a NullPointerException.
      */
-    public static String levelName(int i) {
-        switch (i) {
+    public static String levelName(int level) {
+        switch (level) {
             case 1:
                 return "LEVEL_CONNECTED";
             case 2:
@@ -89,9 +89,8 @@ public abstract class VpnStateUtils {
      * an exception is thrown.
      */
     public static int[] copyOf(int length) {
-        int i = length;
-        int[] result = new int[i];
-        System.arraycopy(ids, 0, result, 0, i);
+        int[] result = new int[length];
+        System.arraycopy(ids, 0, result, 0, length);
         return result;
     }
 }

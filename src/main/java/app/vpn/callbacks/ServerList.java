@@ -26,9 +26,9 @@ public abstract class ServerList
 	public static Server selectedServer = null;
 
 	// Reads the average round-trip time from the summary line of ping output.
-	public static String parsePingLatency(String str)
+	public static String parsePingLatency(String output)
 	{
-		// Everything sits inside the try, so a null str, missing markers or a short stats field
+		// Everything sits inside the try, so a null output, missing markers or a short stats field
 		// all end in the catch. Callers get null both for unparseable text and for packet loss,
 		// and cannot tell these apart.
 		try
@@ -36,16 +36,16 @@ public abstract class ServerList
 			String latency = null;
 			// The text is matched as plain substrings. The leading space keeps 10% or 100% loss out
 			// of the first branch.
-			if(str.contains(" 0% packet loss"))
+			if(output.contains(" 0% packet loss"))
 			{
 				// If "/mdev = " is missing, start is -1. Then the marker length arithmetic runs
 				// against the wrong offset, and any resulting exception ends in the catch.
-				int start = str.indexOf("/mdev = ");
+				int start = output.indexOf("/mdev = ");
 				// The search starts at start so the " ms\n" found is the one ending the statistics
 				// line, not an earlier one. The text must hold a newline right after " ms".
 				// Without it end is -1, substring throws, and the method returns null.
-				int end = str.indexOf(" ms\n", start);
-				String stats = str.substring(start + "/mdev = ".length(), end);
+				int end = output.indexOf(" ms\n", start);
+				String stats = output.substring(start + "/mdev = ".length(), end);
 				// The second slash-separated field, the average, is returned as a string with no unit.
 				// For "rtt min/avg/max/mdev = 10.1/12.3/15.0/1.2 ms\n" the stats are
 				// "10.1/12.3/15.0/1.2", the split gives four parts, and index 1 yields "12.3". Fewer
@@ -53,15 +53,15 @@ public abstract class ServerList
 				// null.
 				latency = stats.split("/")[1];
 			}
-			else if(str.contains("100% packet loss"))
+			else if(output.contains("100% packet loss"))
 			{
 				latency = null;
 			}
-			else if(str.contains("% packet loss"))
+			else if(output.contains("% packet loss"))
 			{
 				latency = null;
 			}
-			else if(str.contains("unknown host"))
+			else if(output.contains("unknown host"))
 			{
 
 			}
