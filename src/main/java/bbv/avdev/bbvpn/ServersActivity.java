@@ -126,7 +126,7 @@ public class ServersActivity extends AppCompatActivity implements View.OnClickLi
 		// country appears, and the group being filled is stored under its name.
 		for (int i = 0; i < servers.size(); i++) {
 			Server server = servers.get(i);
-	    	// With onlyCheckedServers on, a server whose address is not in checkedServers is
+	    	// With onlyCheckedServers on, a server whose address is not in activeIps is
 	    	// skipped entirely.
 	    	if (AppState.onlyCheckedServers && !AppState.activeIps.contains(server.address)) {
 	    		// Стоит опция только подключаться к проверенным серверам, и проверенные сервера не содержат сервер

@@ -20,7 +20,7 @@ public class VpnAuthActivity extends AppCompatActivity {
 	private String configName, username, password;
 	
 	/**
-	 * Looks up the server by serverId. A RemoteException from startVpn is dropped, and the
+	 * Looks up the server by serverId. A RemoteException from connect is dropped, and the
 	 * activity still finishes.
 	 */
 	private void connectVpn() {
