@@ -178,7 +178,6 @@ public final class ServerFetchTask extends AsyncTask<Context, Void, JSONObject> 
                                 final JSONObject json = data.getJSONObject(0);
                                 AppState.allowTorrent = json.optInt("ALLOW_TORRENT", 0) == 1;
                                 AppState.checkInvalidConnection = json.optInt("CHECK_INVALID_CONNECTION", 40000);
-                                int waitServers = json.optInt("WAIT_SERVERS", 1000);
                                 AppState.advLoadCount = json.optInt("ADV_LOAD_COUNT", 50);
                                 AppState.serversPingStep = json.optInt("SERVERS_PING_STEP", 28);
                                 AppState.serversPingMaxThreads = json.optInt("SERVERS_PING_MAX_THREADS", 4);
@@ -195,10 +194,6 @@ public final class ServerFetchTask extends AsyncTask<Context, Void, JSONObject> 
                                 AppState.scrollToSelected = json.optInt("SCROLL_TO_SERVER_ALWAYS", 1) == 1;
                                 AppState.needConsent = json.optInt("NEED_CONSENT", 0) == 1;
                                 AppState.needUpdate = json.optInt("NEED_UPDATE", 0) == 1;
-                                int minsResume = json.optInt("MINS_RESUME", 3);
-                                int hoursForceLoad = json.optInt("HOURS_LOADED", 1);
-                                int adsReloadTimeout = json.optInt("ADS_RELOAD_TIMEOUT", 0);
-                                int applovinPriority = json.optInt("APPLOVIN_PRIORITY", 2);
                                 AppState.reviewDays = json.optInt("REVIEW_DAYS", 1);
                             }
                             // Stamped even when "params" is empty, but not when parsing throws.

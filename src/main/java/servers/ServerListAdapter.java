@@ -116,7 +116,6 @@ public final class ServerListAdapter extends BaseExpandableListAdapter {
         if (convertView == null)
             convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.server_item_group, null);
 
-        final RelativeLayout rl = (RelativeLayout) convertView.findViewById(R.id.server_item_group);
         final ImageView imageView = (ImageView) convertView.findViewById(R.id.image_view);
 
         // Every group needs an icon; a missing entry throws NullPointerException while unboxing.

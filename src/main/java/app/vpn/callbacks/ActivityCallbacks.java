@@ -3,7 +3,6 @@ package app.vpn.callbacks;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -29,7 +28,6 @@ import listeners.ResultCallback;
 import sdk.ConsentFormImpl;
 import sdk.ConsentInfo;
 import sdk.FormLifecycleCallbacks;
-import sdk.MainThread;
 import sdk.SdkError;
 
 /**
@@ -136,7 +134,6 @@ public final class ActivityCallbacks implements BillingStateListener,
             ConsentFormImpl form = activity.consentForm;
             BBVActivity host = activity.thisActivity;
             ConsentDismissListener dismissListener = new ConsentDismissListener();
-            Handler mainHandler = MainThread.HANDLER;
             // This throws before showCalled is touched, so a later call on the main thread can
             // still show the form.
             if (Looper.myLooper() != Looper.getMainLooper()) {

@@ -16,7 +16,6 @@ import app.vpn.callbacks.AppListAdapter;
 import app.vpn.callbacks.AppViewHolder;
 import app.vpn.AppState;
 
-import java.util.HashSet;
 
 /**
  * Lists installed apps, each with a checkbox. A checked box means the app goes through the VPN.
@@ -58,12 +57,11 @@ public class AppsSetingsActivity extends AppCompatActivity implements AdapterVie
         if (isChecked)
             AppState.disallowedApps.remove(packageName); else
             AppState.disallowedApps.add(packageName);
-        HashSet<String> appsSet = AppState.disallowedApps;
         try {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             // The whole set is written under one key each time. apply() saves in the background
             // and does not report errors.
-            prefs.edit().putStringSet(getString(R.string.bbvpn_disallowed_apps), appsSet).apply();
+            prefs.edit().putStringSet(getString(R.string.bbvpn_disallowed_apps), AppState.disallowedApps).apply();
         } catch (Exception ex) { }
     }
 
