@@ -16,7 +16,6 @@ import app.vpn.callbacks.AppListAdapter;
 import app.vpn.callbacks.AppViewHolder;
 import app.vpn.AppState;
 
-
 /**
  * Lists installed apps, each with a checkbox. A checked box means the app goes through the VPN.
  * Unchecked package names are kept in AppState.disallowedApps and saved to preferences on every
